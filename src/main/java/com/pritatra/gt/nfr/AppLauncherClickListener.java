@@ -1,0 +1,19 @@
+package com.pritatra.gt.nfr;
+
+import android.view.View;
+
+/**
+ * Lets a tap skip the splash.
+ */
+class AppLauncherClickListener implements View.OnClickListener {
+    final ActivityAppLauncher launcher;
+
+    AppLauncherClickListener(ActivityAppLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onClick(View view) {
+        launcher.skipSplash();
+    }
+}

@@ -1,0 +1,19 @@
+package com.pritatra.gt.nfr;
+
+import android.view.View;
+
+/**
+ * Makes the splash view visible again after it was hidden.
+ */
+class AppLauncherShowViewRunnable implements Runnable {
+    final ActivityAppLauncher launcher;
+
+    AppLauncherShowViewRunnable(ActivityAppLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        launcher.splashView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pritatra.gt.nfr;
+
+/**
+ * Runnable that starts the splash through the launcher.
+ */
+class AppLauncherStartRunnable implements Runnable {
+    final ActivityAppLauncher launcher;
+
+    AppLauncherStartRunnable(ActivityAppLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        launcher.startSplash();
+    }
+}

@@ -1,0 +1,21 @@
+package com.pritatra.gt.nfr;
+
+import android.view.View;
+
+import com.pritatra.gt.nfr.Local.UserSession;
+
+class IncomeTaxDateClickListener implements View.OnClickListener {
+    final ActivityIncomeTax incomeTax;
+
+    IncomeTaxDateClickListener(ActivityIncomeTax incomeTax) {
+        this.incomeTax = incomeTax;
+    }
+
+    /**
+     * Requests tax details for the employee code in the session.
+     */
+    @Override
+    public void onClick(View view) {
+        incomeTax.requestTaxDetails(UserSession.getEmpCode());
+    }
+}

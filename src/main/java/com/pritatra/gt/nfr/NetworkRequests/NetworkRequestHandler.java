@@ -1,0 +1,51 @@
+package com.pritatra.gt.nfr.NetworkRequests;
+
+import android.content.Context;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.Log;
+
+import com.a.a.a.n;
+import com.a.a.e;
+import com.a.a.x;
+import com.pritatra.gt.nfr.AppController;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NetworkRequestHandler {
+
+    /**
+     * Stays null until the first successful reply, then holds the latest one.
+     */
+    public JSONObject response;
+    Context context;
+    CoordinatorLayout coordinatorLayout;
+
+    // the context must implement ResponseCallback
+    public NetworkRequestHandler(Context context){
+        this.context=context;
+
+    }
+    public interface ResponseCallback {
+        void onSuccess(JSONObject response) throws JSONException;
+        void onError(x error);
+    }
+
+    /**
+     * Both handlers get this object, so a reply is stored in response and passed on to the
+     * context's callback. The tag goes to the app-wide queue with the request.
+     */
+    public void makeJsonRequest(String url, JSONObject requestBody,String tag) {
+        Log.d("NetworkReqHandler","makeJsonRequest: "+requestBody);
+        n jsonVolleyRequest = new n(1, url, requestBody, new ResponseHandler(this), new ErrorResponseHandler(this));
+        int socketTimeout = 60000;
+        e policy = new e(socketTimeout, 0, 1f);
+        jsonVolleyRequest.a(policy);
+        AppController.getInstance().addToRequestQueue(jsonVolleyRequest,tag);
+    }
+
+    final void setResponse(JSONObject response) {
+        this.response = response;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.pritatra.gt.nfr;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a registration reply by passing it to the activity.
+ */
+class RegistrationResponseListener implements com.a.a.s.b<JSONObject> {
+    final ActivityRegistration registration;
+
+    RegistrationResponseListener(ActivityRegistration registration) {
+        this.registration = registration;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        // Progress is hidden before handling, so it goes away even if parsing fails.
+        registration.showProgress(false);
+        Log.d("ActivityRegistration", "onResponse: " + response);
+        try {
+            registration.handleRegistrationResponse(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
