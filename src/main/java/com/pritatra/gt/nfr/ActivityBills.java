@@ -2,7 +2,7 @@ package com.pritatra.gt.nfr;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -16,7 +16,7 @@ import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
 import com.pritatra.gt.nfr.adapter.BillAdapter;
-import com.pritatra.gt.nfr.NetworkRequestHandler;
+import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityBills extends m implements NetworkRequestHandler.ResponseCallback
+public class ActivityBills extends AppCompatActivity implements NetworkRequestHandler.ResponseCallback
 {
     private UserSession session;
     private RecyclerView billsList;
@@ -44,10 +44,10 @@ public class ActivityBills extends m implements NetworkRequestHandler.ResponseCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_bills);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Create Session
         session = new UserSession(this);
@@ -135,9 +135,9 @@ public class ActivityBills extends m implements NetworkRequestHandler.ResponseCa
     }
 
     @Override
-    public void onError(com.a.a.x volleyError)
+    public void onError(com.android.volley.VolleyError volleyError)
     {
-        ErrorHandler.showVolleyErrorSnackbar(volleyError, loader, this);
+        ErrorHandler.showVolleyErrorToast(volleyError, loader, this);
     }
 
     private void populateBills(JSONArray bills)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pritatra.gt.nfr.Local.UserSession;
-import com.pritatra.gt.nfr.NetworkRequestHandler;
+import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -21,8 +21,8 @@ import java.io.ByteArrayOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityChangeDP extends m implements
-        NetworkRequestHandler.ResponseCallback, CropImageView.c, CropImageView.d
+public class ActivityChangeDP extends AppCompatActivity implements
+        NetworkRequestHandler.ResponseCallback, CropImageView.OnSetImageUriCompleteListener, CropImageView.OnGetCroppedImageCompleteListener
 {
     private String encodedImage;
     private CropImageView cropView;
@@ -42,15 +42,15 @@ public class ActivityChangeDP extends m implements
         progressView = findViewById(R.id.ProgressView);
         progressText = (TextView) findViewById(R.id.ProgressViewText);
 
-        com.theartofdev.edmodo.cropper.e.a(this);
+        com.theartofdev.edmodo.cropper.CropImage.startPickImageActivity(this);
 
-        uploadButton.setOnClickListener(new ChangeDpClickListener2(this));
+        uploadButton.setOnClickListener(new ChangeDpCropClickListener(this));
 
     }
 
 
     public void onCropImageClick(View view) {
-        cropView.b(500, 500);
+        cropView.getCroppedImageAsync(500, 500);
         progressText.setText("Cropping...");
         progressView.setVisibility(View.VISIBLE);
     }
@@ -73,7 +73,7 @@ public class ActivityChangeDP extends m implements
 
 
     @Override
-    public void a(CropImageView view, Uri uri, Exception error) {
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         progressView.setVisibility(View.INVISIBLE);
         if (error != null) {
             Log.e("Crop", "Failed to load image for cropping", error);
@@ -83,7 +83,7 @@ public class ActivityChangeDP extends m implements
 
 
     @Override
-    public void a(CropImageView cropImageView, Bitmap cropImage, Exception error) {
+    public void onGetCroppedImageComplete(CropImageView cropImageView, Bitmap cropImage, Exception error) {
         if (error == null) {
             if (cropImage != null) {
                 // display the cropped image
@@ -114,7 +114,7 @@ public class ActivityChangeDP extends m implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // handle result of pick image chooser
         if (resultCode == RESULT_OK) {
-            Uri imageUri = com.theartofdev.edmodo.cropper.e.a(this, data);
+            Uri imageUri = com.theartofdev.edmodo.cropper.CropImage.getPickImageResultUri(this, data);
             cropView.setImageUriAsync(imageUri);
             progressText.setText("Loading...");
             progressView.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class ActivityChangeDP extends m implements
     }
 
     @Override
-    public void onError(com.a.a.x volleyError)
+    public void onError(com.android.volley.VolleyError volleyError)
     {
         progressView.setVisibility(View.GONE);
         new Intent();

@@ -1,9 +1,9 @@
 package com.pritatra.gt.nfr;
 
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 
-public class ActivityDisclaimer extends m
+public class ActivityDisclaimer extends AppCompatActivity
 {
 
     @Override

@@ -2,19 +2,19 @@ package com.pritatra.gt.nfr;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pritatra.gt.nfr.NetworkRequestHandler;
+import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityEnterCode extends m implements NetworkRequestHandler.ResponseCallback
+public class ActivityEnterCode extends AppCompatActivity implements NetworkRequestHandler.ResponseCallback
 {
 
     EditText empNoInput,codeInput,newPassInput;
@@ -28,8 +28,8 @@ public class ActivityEnterCode extends m implements NetworkRequestHandler.Respon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_code);
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Views
         empNoInput = (EditText) findViewById(R.id.etEmpNo);
@@ -56,7 +56,7 @@ public class ActivityEnterCode extends m implements NetworkRequestHandler.Respon
     }
 
     @Override
-    public void onError(com.a.a.x volleyError)
+    public void onError(com.android.volley.VolleyError volleyError)
     {
 
     }

@@ -2,18 +2,18 @@ package com.pritatra.gt.nfr;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.pritatra.gt.nfr.NetworkRequestHandler;
+import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityForgotPassword extends m implements NetworkRequestHandler.ResponseCallback
+public class ActivityForgotPassword extends AppCompatActivity implements NetworkRequestHandler.ResponseCallback
 {
     private Button getCodeButton, enterCodeButton;
     private EditText empNoInput;
@@ -25,8 +25,8 @@ public class ActivityForgotPassword extends m implements NetworkRequestHandler.R
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Get Views
         empNoInput = (EditText) findViewById(R.id.etEmpNo);
@@ -51,7 +51,7 @@ public class ActivityForgotPassword extends m implements NetworkRequestHandler.R
     }
 
     @Override
-    public void onError(com.a.a.x volleyError)
+    public void onError(com.android.volley.VolleyError volleyError)
     {
         Toast.makeText(this, "Failed to email code,Please try again", Toast.LENGTH_LONG).show();
     }

@@ -3,7 +3,7 @@ package com.pritatra.gt.nfr;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Menu;
@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.pritatra.gt.nfr.Local.UserSession;
-import com.pritatra.gt.nfr.NetworkRequestHandler;
+import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityForm16 extends m implements NetworkRequestHandler.ResponseCallback
+public class ActivityForm16 extends AppCompatActivity implements NetworkRequestHandler.ResponseCallback
 {
     private UserSession session;
     private Button form16Button;
@@ -40,8 +40,8 @@ public class ActivityForm16 extends m implements NetworkRequestHandler.ResponseC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form16);
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         //progress dialog
         progressDialog = new ProgressDialog(this);
@@ -185,7 +185,7 @@ public class ActivityForm16 extends m implements NetworkRequestHandler.ResponseC
     }
 
     @Override
-    public void onError(com.a.a.x volleyError)
+    public void onError(com.android.volley.VolleyError volleyError)
     {
 
     }

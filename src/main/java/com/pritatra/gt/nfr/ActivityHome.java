@@ -1,7 +1,7 @@
 package com.pritatra.gt.nfr;
 
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,14 +23,14 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityHome extends m {
+public class ActivityHome extends AppCompatActivity {
     private TextView nameView, deptView, designationView;
     private RecyclerView menuList;
 
     String designation, dept, name = "";
 
     private LoadState loadState = LoadState.IDLE;
-    String unused;
+    String dateOfBirth;
     UserSession session;
 
     ImageView profileImage;
@@ -41,10 +41,10 @@ public class ActivityHome extends m {
         setContentView(R.layout.activity_activity_home);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         session = new UserSession(this);
 
@@ -81,7 +81,7 @@ public class ActivityHome extends m {
             loadProfileImage();
         } catch (Exception e) {
             Log.d("ActivityHome", "initializeUI: exception thrown");
-            ErrorHandler.showError(this, session,
+            ErrorHandler.sendErrorReport(this, session,
                     ErrorHandler.stackTraceToString(e));
         }
     }
@@ -93,7 +93,7 @@ public class ActivityHome extends m {
         final String image_url = "http://payroll.example/app/uploads/"
                 + UserSession.getEmpCode() + ".png?a=" + unique;
 
-        AppController.getInstance().getImageLoader().a(image_url,
+        AppController.getInstance().getImageLoader().get(image_url,
                 new HomeImageLoadListener(this));
     }
 
@@ -141,15 +141,15 @@ public class ActivityHome extends m {
             e1.printStackTrace();
         }
 
-        com.a.a.a.n userInfoRequest =
-                new com.a.a.a.n(1,
+        com.android.volley.toolbox.JsonObjectRequest userInfoRequest =
+                new com.android.volley.toolbox.JsonObjectRequest(1,
                         "http://payroll.example/app/request_handler.php",
                         requestObject,
                         new HomeResponseListener(this),
                         new HomeErrorListener(this)
                 );
 
-        userInfoRequest.a(new com.a.a.e(30000, 0, 1.0f));
+        userInfoRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0f));
 
         AppController.getInstance().addToRequestQueue(userInfoRequest);
 

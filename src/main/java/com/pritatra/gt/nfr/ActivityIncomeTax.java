@@ -1,7 +1,7 @@
 package com.pritatra.gt.nfr;
 
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityIncomeTax extends m implements
+public class ActivityIncomeTax extends AppCompatActivity implements
         NetworkRequestHandler.ResponseCallback {
     private TextView taxHeader;
 
@@ -33,11 +33,11 @@ public class ActivityIncomeTax extends m implements
         setContentView(R.layout.activity_income_tax);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        f().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         session = new UserSession(this);
         initViews();
@@ -51,7 +51,7 @@ public class ActivityIncomeTax extends m implements
 
     }
 
-    private void requestTaxDetails (String empNo) {
+    void requestTaxDetails (String empNo) {
         loader.showLoading();
 
         JSONObject requestObject = new JSONObject();
@@ -210,7 +210,7 @@ public class ActivityIncomeTax extends m implements
     }
 
     @Override
-    public void onError (com.a.a.x error) {
-        ErrorHandler.showVolleyError(error, loader, this);
+    public void onError (com.android.volley.VolleyError error) {
+        ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 }

@@ -2,7 +2,7 @@ package com.pritatra.gt.nfr;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityLeave extends m implements
+public class ActivityLeave extends AppCompatActivity implements
         NetworkRequestHandler.ResponseCallback {
 
     private UserSession session;
@@ -42,11 +42,11 @@ public class ActivityLeave extends m implements
         setContentView(R.layout.activity_leave);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        f().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         session = new UserSession(this);
 
@@ -70,7 +70,7 @@ public class ActivityLeave extends m implements
         loader = new LoadingStatusView(loaderContainer);
     }
 
-    private void requestLeaves (String empNo) {
+    void requestLeaves (String empNo) {
         loader.showLoading();
 
         JSONObject requestObject = new JSONObject();
@@ -105,8 +105,8 @@ public class ActivityLeave extends m implements
     }
 
     @Override
-    public void onError (com.a.a.x error) {
-        ErrorHandler.showVolleyError(error, loader, this);
+    public void onError (com.android.volley.VolleyError error) {
+        ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 
     private void showLeaves (JSONArray jsonLeaves) {

@@ -3,7 +3,7 @@ package com.pritatra.gt.nfr;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -20,7 +20,7 @@ import com.pritatra.gt.nfr.Local.UserSession;
 import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 import com.pritatra.gt.nfr.NetworkRequests.util.state.LoadState;
 import com.pritatra.gt.nfr.model.MessageObject;
-import com.pritatra.gt.nfr.model.UserInfo;
+import com.pritatra.gt.nfr.model.UserDetails;
 
 import java.util.Calendar;
 
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityMessage extends m implements
+public class ActivityMessage extends AppCompatActivity implements
         NetworkRequestHandler.ResponseCallback {
 
     private TextView messageView, titleView, nameView, designationView;
@@ -50,7 +50,7 @@ public class ActivityMessage extends m implements
         setContentView(R.layout.activity_activity_message);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         session = new UserSession(this);
 
@@ -65,7 +65,7 @@ public class ActivityMessage extends m implements
                 loaderContainer.setOnClickListener(new MessageClickListener(this));
             }
         } catch (Exception e) {
-            ErrorHandler.showError(this, session,
+            ErrorHandler.sendErrorReport(this, session,
                     ErrorHandler.stackTraceToString(e));
         }
     }
@@ -125,9 +125,9 @@ public class ActivityMessage extends m implements
 
                 JSONObject userObject = msgObject.getJSONObject("user");
 
-                UserInfo user = new UserInfo();
-                user.setEmpNo(userObject.getString("empno"));
-                user.setEmpName(userObject.getString("empname"));
+                UserDetails user = new UserDetails();
+                user.setCode(userObject.getString("empno"));
+                user.setName(userObject.getString("empname"));
 
                 message.setUser(user);
 
@@ -137,14 +137,14 @@ public class ActivityMessage extends m implements
     }
 
     @Override
-    public void onError (com.a.a.x error) {
-        ErrorHandler.showVolleyError(error, loader, this);
+    public void onError (com.android.volley.VolleyError error) {
+        ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 
     private void showMessage (MessageObject message) {
 
         messageView.setText(message.getMsg());
-        nameView.setText(message.getUser().getEmpName());
+        nameView.setText(message.getUser().getName());
         loadMessageImage(message);
 
     }
@@ -156,7 +156,7 @@ public class ActivityMessage extends m implements
         final String image_url = "http://payroll.example/app/uploads/"
                 + message.getImg() + "?a=" + unique;
 
-        AppController.getInstance().getImageLoader().a(image_url,
+        AppController.getInstance().getImageLoader().get(image_url,
                 new MessageImageListener(this));
     }
 

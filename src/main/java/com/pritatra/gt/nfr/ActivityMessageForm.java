@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
-import com.pritatra.gt.nfr.NetworkRequestHandler;
+import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityMessageForm extends android.support.v7.a.m implements NetworkRequestHandler.ResponseCallback,  CropImageView.OnSetImageUriCompleteListener, CropImageView.OnGetCroppedImageCompleteListener
+public class ActivityMessageForm extends android.support.v7.app.AppCompatActivity implements NetworkRequestHandler.ResponseCallback,  CropImageView.OnSetImageUriCompleteListener, CropImageView.OnGetCroppedImageCompleteListener
 {
 
     EditText messageInput;
@@ -51,10 +51,10 @@ public class ActivityMessageForm extends android.support.v7.a.m implements Netwo
         {
             // Set up the toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             localHelper=new UserSession(this);
-            f().a(true);
-            f().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             // Set up the message form.
             initViews();
             cropImageView.setOnSetImageUriCompleteListener(this);
@@ -123,9 +123,9 @@ public class ActivityMessageForm extends android.support.v7.a.m implements Netwo
     }
 
     @Override
-    public void onError(com.a.a.x error)
+    public void onError(com.android.volley.VolleyError error)
     {
-        ErrorHandler.showVolleyErrorSnackbar(error,loader,this);
+        ErrorHandler.showVolleyErrorToast(error,loader,this);
     }
 
 
@@ -157,7 +157,7 @@ public class ActivityMessageForm extends android.support.v7.a.m implements Netwo
 
         if (resultCode == RESULT_OK)
         {
-            Uri imageUri = com.theartofdev.edmodo.cropper.e.a(this, data);
+            Uri imageUri = com.theartofdev.edmodo.cropper.CropImage.getPickImageResultUri(this, data);
             cropImageView.setImageUriAsync(imageUri);
             try
             {

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
-import com.pritatra.gt.nfr.NetworkRequestHandler;
+import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityPFDetails extends android.support.v7.a.m implements NetworkRequestHandler.ResponseCallback
+public class ActivityPFDetails extends android.support.v7.app.AppCompatActivity implements NetworkRequestHandler.ResponseCallback
 {
 
     JSONObject pfData;
@@ -42,9 +42,9 @@ public class ActivityPFDetails extends android.support.v7.a.m implements Network
         setContentView(R.layout.activity_pfdetails);
         // Set up the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
-        f().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         localHelper=new UserSession(this);
         initViews();
         requestPfDetails(UserSession.getEmpCode(), UserSession
@@ -71,7 +71,7 @@ public class ActivityPFDetails extends android.support.v7.a.m implements Network
     }
 
 
-    private void requestPfDetails(String empId, String joinDate)
+    void requestPfDetails(String empId, String joinDate)
     {
         loader.showLoading();
         JSONObject postData = new JSONObject();
@@ -129,9 +129,9 @@ public class ActivityPFDetails extends android.support.v7.a.m implements Network
     }
 
     @Override
-    public void onError(com.a.a.x error)
+    public void onError(com.android.volley.VolleyError error)
     {
-        ErrorHandler.showVolleyErrorSnackbar(error,loader,this);
+        ErrorHandler.showVolleyErrorToast(error,loader,this);
     }
 
 
@@ -142,9 +142,9 @@ public class ActivityPFDetails extends android.support.v7.a.m implements Network
         setContentView(R.layout.activity_npsdetails);
         // Set up the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
-        f().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         nameText = (TextView) findViewById(R.id.tvName);
         designationText = (TextView) findViewById(R.id.tvDesignation);
         TextView payPeriodText =(TextView) findViewById(R.id.tvPayperiod);

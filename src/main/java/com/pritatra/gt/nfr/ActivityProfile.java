@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
-import com.pritatra.gt.nfr.LoadState;
+import com.pritatra.gt.nfr.NetworkRequests.util.state.LoadState;
 
 import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityProfile extends android.support.v7.a.m
+public class ActivityProfile extends android.support.v7.app.AppCompatActivity
 {
 
     private LoadState priority = LoadState.DEFAULT;
@@ -62,9 +62,9 @@ public class ActivityProfile extends android.support.v7.a.m
         localHelper=new UserSession(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
-        f().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         initViews();
         requestUserInformation();
         if (loaderContainer != null)
@@ -109,7 +109,7 @@ public class ActivityProfile extends android.support.v7.a.m
         String imageUrl = "http://payroll.example/portal/app/uploads/" + UserSession
                 .getEmpCode() + ".png" + "?a=" + seconds;
         Log.d("ActivityProfile", "onBindViewHolder: previewImage Url:::" + imageUrl);
-        AppController.getInstance().getImageLoader().a(imageUrl, new ProfileImageListener(this));
+        AppController.getInstance().getImageLoader().get(imageUrl, new ProfileImageListener(this));
     }
 
     final void requestUserInformation()
@@ -128,9 +128,9 @@ public class ActivityProfile extends android.support.v7.a.m
         }
 
         // request method 1 is POST
-        com.a.a.a.n profileRequest = new com.a.a.a.n(1,
+        com.android.volley.toolbox.JsonObjectRequest profileRequest = new com.android.volley.toolbox.JsonObjectRequest(1,
                 "http://payroll.example/portal/app/request_handler.php", postData, new ProfileResponseListener(this), new ProfileErrorListener(this));
-        profileRequest.a(new com.a.a.e(60000, 0, 1.0F));
+        profileRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 0, 1.0F));
         AppController.getInstance().addToRequestQueue(profileRequest);
 
     }

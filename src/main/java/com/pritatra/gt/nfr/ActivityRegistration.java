@@ -24,7 +24,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityRegistration extends android.support.v7.a.m
+public class ActivityRegistration extends android.support.v7.app.AppCompatActivity
 {
 
 
@@ -55,9 +55,9 @@ public class ActivityRegistration extends android.support.v7.a.m
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resistration);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
-        f().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         initViews();
         calendar = Calendar.getInstance();
         dateSetListener = new RegistrationDateSetListener(this);
@@ -115,7 +115,7 @@ public class ActivityRegistration extends android.support.v7.a.m
      * Shows or hides the progress UI and the registration form.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-    private void showProgress(final boolean show)
+    void showProgress(final boolean show)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
@@ -179,12 +179,12 @@ public class ActivityRegistration extends android.support.v7.a.m
         Log.d("ActivityRegistration", "requestToRegister");
 
         // request method 1 is POST
-        com.a.a.a.n jsonRequest = new com.a.a.a.n(1, "http://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
-        jsonRequest.a(new com.a.a.e(30000, 0, 1.0F));
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, "http://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
         AppController.getInstance().addToRequestQueue(jsonRequest, "register");
     }
 
-    private void handleRegistrationResponse(JSONObject response) throws JSONException
+    void handleRegistrationResponse(JSONObject response) throws JSONException
     {
         Log.d("ActivityRegistration", "handleRegistrationResponse: ");
         int success = 0;

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivitySalary extends android.support.v7.a.m implements NetworkRequestHandler.ResponseCallback {
+public class ActivitySalary extends android.support.v7.app.AppCompatActivity implements NetworkRequestHandler.ResponseCallback {
     private TextView messageView;
     private RecyclerView recyclerView;
     private LoadingStatusView loader;
@@ -44,9 +44,9 @@ public class ActivitySalary extends android.support.v7.a.m implements NetworkReq
         setContentView(R.layout.activity_salary);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
-        f().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         session = new UserSession(this);
 
@@ -137,8 +137,8 @@ public class ActivitySalary extends android.support.v7.a.m implements NetworkReq
     }
 
     @Override
-    public void onError(com.a.a.x error) {
-        ErrorHandler.showVolleyErrorSnackbar(error, loader, this);
+    public void onError(com.android.volley.VolleyError error) {
+        ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 
     private void showSalaryList(JSONArray salary) {

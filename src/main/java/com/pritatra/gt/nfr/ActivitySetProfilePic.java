@@ -26,7 +26,7 @@ import java.io.OutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivitySetProfilePic extends android.support.v7.a.m {
+public class ActivitySetProfilePic extends android.support.v7.app.AppCompatActivity {
     private ImageView profileImage;
     private Button confirmButton;
     private Button skipButton;
@@ -40,7 +40,7 @@ public class ActivitySetProfilePic extends android.support.v7.a.m {
         setContentView(R.layout.activity_set_profile_pic);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         readParams();
 
@@ -70,10 +70,10 @@ public class ActivitySetProfilePic extends android.support.v7.a.m {
     final void showImageSourceDialog() {
         final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
 
-        android.support.v7.a.l.a builder = new android.support.v7.a.l.a(this);
-        builder.a("Add Photo!");
-        builder.a(items, new ImageSourceClickListener(this, items));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Add Photo!");
+        builder.setItems(items, new ImageSourceClickListener(this, items));
+        builder.show();
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.acra.annotation.ReportsCrashes;
 public class AppController extends Application {
     public static AppController instance;
 
-    private com.a.a.r requestQueue;
-    private com.a.a.a.i imageLoader;
+    private com.android.volley.RequestQueue requestQueue;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -36,30 +36,30 @@ public class AppController extends Application {
         return instance;
     }
 
-    public com.a.a.r getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.q.a(getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public com.a.a.a.i getImageLoader() {
+    public com.android.volley.toolbox.ImageLoader getImageLoader() {
         getRequestQueue();
         if (imageLoader == null) {
-            imageLoader = new com.a.a.a.i(this.requestQueue, new BitmapLruCache());
+            imageLoader = new com.android.volley.toolbox.ImageLoader(this.requestQueue, new BitmapLruCache());
         }
 
         return this.imageLoader;
     }
 
-    public <T> void addToRequestQueue(com.a.a.p<T> req, String tag) {
-        req.a(TextUtils.isEmpty(tag) ? "AppController" : (Object) tag);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(com.android.volley.Request<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? "AppController" : (Object) tag);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueue(com.a.a.p<T> req) {
-        req.a((Object) "AppController");
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(com.android.volley.Request<T> req) {
+        req.setTag((Object) "AppController");
+        getRequestQueue().add(req);
     }
 }

@@ -14,6 +14,6 @@ class AppLauncherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        launcher.skipSplash();
+        launcher.toggleControls();
     }
 }

@@ -14,6 +14,6 @@ class AppLauncherShowViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        launcher.splashView.setVisibility(View.VISIBLE);
+        launcher.controlsView.setVisibility(View.VISIBLE);
     }
 }

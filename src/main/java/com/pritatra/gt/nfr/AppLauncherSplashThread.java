@@ -19,11 +19,11 @@ class AppLauncherSplashThread extends Thread {
         try {
             // wait() needs this monitor held, or it throws IllegalMonitorStateException.
             synchronized (this) {
-                launcher.splashView.setVisibility(View.INVISIBLE);
-                View loader = launcher.getLayoutInflater().inflate(R.layout.splash_screen_loader, launcher.loaderContainer, false );
+                launcher.controlsView.setVisibility(View.INVISIBLE);
+                View loader = launcher.getLayoutInflater().inflate(R.layout.splash_screen_loader, launcher.actionsAndMsgLayout, false );
                 TextView loaderText = (TextView) loader.findViewById(R.id.loaderText);
-                loaderText.setTypeface(launcher.loaderTypeface);
-                launcher.loaderContainer.addView(loader);
+                loaderText.setTypeface(launcher.fontTypeface);
+                launcher.actionsAndMsgLayout.addView(loader);
                 wait(1000);
             }
         } catch (InterruptedException ex) {

@@ -12,6 +12,6 @@ class AppLauncherStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        launcher.startSplash();
+        launcher.hideControls();
     }
 }

@@ -15,7 +15,7 @@ class AppLauncherTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        launcher.scheduleSplash(3000);
+        launcher.scheduleAutoHide(3000);
         // Returning false leaves the touch unconsumed for other handlers.
         return false;
     }

@@ -17,7 +17,7 @@ class BillsDatePickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new DatePickerDialog(bills, bills.dateListener, bills.calendar
+        new DatePickerDialog(bills, bills.dateSetListener, bills.calendar
                 .get(Calendar.YEAR), bills.calendar.get(Calendar.MONTH),
                 bills.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -20,7 +20,7 @@ class BillsDatePickerOpenListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        new DatePickerDialog(bills, bills.dateListener, bills.calendar
+        new DatePickerDialog(bills, bills.dateSetListener, bills.calendar
                 .get(Calendar.YEAR), bills.calendar.get(Calendar.MONTH),
                 bills.calendar.get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -16,7 +16,7 @@ class ChangeDpCropClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Disabled before cropping, so further taps have no effect until it is enabled again.
-            changeDp.cropButton.setEnabled(false);
+            changeDp.uploadButton.setEnabled(false);
             changeDp.onCropImageClick(view);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,9 +23,9 @@ class EnterCodeSubmitListener implements View.OnClickListener {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("reqCode", "16");
-            jsonObject.put("email", enterCode.emailInput.getText().toString().trim());
+            jsonObject.put("email", enterCode.empNoInput.getText().toString().trim());
             jsonObject.put("pass_code", enterCode.codeInput.getText().toString().trim());
-            jsonObject.put("password", enterCode.passwordInput.getText().toString().trim());
+            jsonObject.put("password", enterCode.newPassInput.getText().toString().trim());
         } catch (JSONException e) {
             e.printStackTrace();
         }

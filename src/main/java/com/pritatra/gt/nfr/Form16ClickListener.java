@@ -14,7 +14,7 @@ class Form16ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        form16.loadForm16();
-        form16.dialog.show();
+        form16.requestForm16();
+        form16.progressDialog.show();
     }
 }

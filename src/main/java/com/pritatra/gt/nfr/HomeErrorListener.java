@@ -2,7 +2,7 @@ package com.pritatra.gt.nfr;
 
 import android.util.Log;
 
-class HomeErrorListener implements com.a.a.s.a {
+class HomeErrorListener implements com.android.volley.Response.ErrorListener {
     final ActivityHome home;
 
     HomeErrorListener(ActivityHome activityHome) {
@@ -13,7 +13,7 @@ class HomeErrorListener implements com.a.a.s.a {
      * Errors are only logged; the screen keeps whatever it already shows.
      */
     @Override
-    public void a(com.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("ActivityHome", "onErrorResponse: --------------" + error.toString());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Shows the profile image once it loads.
  */
-class HomeImageLoadListener implements com.a.a.a.i.d {
+class HomeImageLoadListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final ActivityHome home;
 
     HomeImageLoadListener(ActivityHome home) {
@@ -15,18 +15,18 @@ class HomeImageLoadListener implements com.a.a.a.i.d {
     }
 
     @Override
-    public void a(com.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // A load error is only logged; the image view is left unchanged.
         Log.e("VolleyImageLoad", "Image Load Error: " + error.getMessage());
     }
 
     @Override
-    public void a(com.a.a.a.i.c response, boolean isImmediate) {
+    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
         // A null result leaves the view as it was, hidden or not.
-        if (response.a() != null) {
+        if (response.getBitmap() != null) {
             home.profileImage.setVisibility(View.VISIBLE);
             home.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            home.profileImage.setImageBitmap(response.a());
+            home.profileImage.setImageBitmap(response.getBitmap());
         }
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Fills the home screen from the "user" object of the reply.
  */
-class HomeResponseListener implements com.a.a.s.b<JSONObject> {
+class HomeResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final ActivityHome home;
 
     HomeResponseListener(ActivityHome activityHome) {
@@ -16,7 +16,7 @@ class HomeResponseListener implements com.a.a.s.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Log.d( "ActivityHome", "onResponse: " + response );
         try {
             // getString throws on any missing key, so later fields are skipped, e.g. no join date

@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends android.support.v7.a.m implements LoaderManager.LoaderCallbacks<Cursor> {
+public class LoginActivity extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private interface EmailQuery {
         String[] PROJECTION = {
@@ -56,8 +56,8 @@ public class LoginActivity extends android.support.v7.a.m implements LoaderManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Exo-Light.otf");
 
@@ -153,17 +153,17 @@ public class LoginActivity extends android.support.v7.a.m implements LoaderManag
      * Shows the progress UI and hides the login form.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-    private void showProgress(final boolean show) {
+    void showProgress(final boolean show) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
             loginFormView.setVisibility(show ? View.GONE : View.VISIBLE);
             loginFormView.animate().setDuration(shortAnimTime).alpha(
-                    show ? 0 : 1).setListener(new LoginPViewVisibilityListener(this, show));
+                    show ? 0 : 1).setListener(new LoginFormViewVisibilityListener(this, show));
 
             progressView.setVisibility(show ? View.VISIBLE : View.GONE);
             progressView.animate().setDuration(shortAnimTime).alpha(
-                    show ? 1 : 0).setListener(new LoginOViewVisibilityListener(this, show));
+                    show ? 1 : 0).setListener(new LoginProgressViewVisibilityListener(this, show));
         } else {
             progressView.setVisibility(show ? View.VISIBLE : View.GONE);
             loginFormView.setVisibility(show ? View.GONE : View.VISIBLE);
@@ -225,12 +225,12 @@ public class LoginActivity extends android.support.v7.a.m implements LoaderManag
         LoginRequest request = new LoginRequest(this,
                 1, "https://payroll.example/api/request_handler.php", params,
                 new LoginResponseListener(this), new LoginErrorListener(this));
-        request.a(new com.a.a.e(30000, 0, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
 
         AppController.getInstance().addToRequestQueue(request);
     }
 
-    private void handleLoginResponse(JSONObject json) {
+    void handleLoginResponse(JSONObject json) {
         try {
             if (json.getInt("success") == 1) {
                 JSONObject user = json.getJSONObject("user");

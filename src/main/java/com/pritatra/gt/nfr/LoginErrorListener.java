@@ -5,7 +5,7 @@ import com.pritatra.gt.nfr.Local.ErrorHandler;
 /**
  * Handles a failed login request.
  */
-class LoginErrorListener implements com.a.a.s.a {
+class LoginErrorListener implements com.android.volley.Response.ErrorListener {
     final LoginActivity loginActivity;
 
     LoginErrorListener(LoginActivity loginActivity) {
@@ -13,7 +13,7 @@ class LoginErrorListener implements com.a.a.s.a {
     }
 
     @Override
-    public void a(com.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Progress is hidden first, then the error goes to a snackbar.
         loginActivity.showProgress(false);
         ErrorHandler.showVolleyErrorSnackbar(error, loginActivity.coordinatorLayout);

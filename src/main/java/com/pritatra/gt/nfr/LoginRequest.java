@@ -1,5 +1,7 @@
 package com.pritatra.gt.nfr;
 
+import com.android.volley.AuthFailureError;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -7,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Login request that passes every argument unchanged to the superclass constructor.
  */
-class LoginRequest extends com.a.a.a.n {
+class LoginRequest extends com.android.volley.toolbox.JsonObjectRequest {
     final LoginActivity loginActivity;
 
     LoginRequest(LoginActivity loginActivity
             ,int method, String url, JSONObject jsonRequest
-            , com.a.a.s.b loginResponseListener, com.a.a.s.a loginErrorListener) {
+            , com.android.volley.Response.Listener loginResponseListener, com.android.volley.Response.ErrorListener loginErrorListener) {
         super(method, url, jsonRequest, loginResponseListener, loginErrorListener);
         this.loginActivity = loginActivity;
     }
@@ -21,8 +23,8 @@ class LoginRequest extends com.a.a.a.n {
      * Returns exactly what the superclass returns.
      */
     @Override
-    public Map<String, String> i() {
-        Map<String, String> params = super.i();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> params = super.getHeaders();
 
         return params;
     }

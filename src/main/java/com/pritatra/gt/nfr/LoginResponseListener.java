@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Handles a login reply by passing it to the activity.
  */
-class LoginResponseListener implements com.a.a.s.b<JSONObject> {
+class LoginResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final LoginActivity loginActivity;
 
     LoginResponseListener(LoginActivity loginActivity) {
@@ -15,7 +15,7 @@ class LoginResponseListener implements com.a.a.s.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Progress is hidden before handling, whatever the reply contains.
         loginActivity.showProgress(false);
         Log.d("LoginActivity", "onResponse: " + response);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-class MessageImageListener implements com.a.a.a.i.d {
+class MessageImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final ActivityMessage activity;
 
     MessageImageListener(ActivityMessage activity) {
@@ -12,16 +12,16 @@ class MessageImageListener implements com.a.a.a.i.d {
     }
 
     @Override
-    public void a(com.a.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Log.e("VolleyImageLoad", "Image Load Error: " + volleyError.getMessage());
     }
 
     @Override
-    public void a(com.a.a.a.i.c response, boolean immediate) {
-        if (response.a() != null) {
-            activity.messageImage.setVisibility(View.VISIBLE);
-            activity.messageImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            activity.messageImage.setImageBitmap(response.a());
+    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean immediate) {
+        if (response.getBitmap() != null) {
+            activity.profileImage.setVisibility(View.VISIBLE);
+            activity.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            activity.profileImage.setImageBitmap(response.getBitmap());
         }
     }
 }

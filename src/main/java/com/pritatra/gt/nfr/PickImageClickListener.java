@@ -12,6 +12,6 @@ class PickImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         form.cropImageView.setVisibility(View.VISIBLE);
-        com.theartofdev.edmodo.cropper.e.a(form);
+        com.theartofdev.edmodo.cropper.CropImage.startPickImageActivity(form);
     }
 }

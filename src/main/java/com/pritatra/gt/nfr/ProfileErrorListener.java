@@ -2,7 +2,7 @@ package com.pritatra.gt.nfr;
 
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 
-class ProfileErrorListener implements com.a.a.s.a {
+class ProfileErrorListener implements com.android.volley.Response.ErrorListener {
     final ActivityProfile profile;
 
     ProfileErrorListener(ActivityProfile profile) {
@@ -10,7 +10,7 @@ class ProfileErrorListener implements com.a.a.s.a {
     }
 
     @Override
-    public void a(com.a.a.x error) {
-        ErrorHandler.showVolleyErrorSnackbar(error, profile.loader, profile);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        ErrorHandler.showVolleyErrorToast(error, profile.loader, profile);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-class ProfileImageListener implements com.a.a.a.i.d {
+class ProfileImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final ActivityProfile profile;
 
     ProfileImageListener(ActivityProfile profile) {
@@ -12,16 +12,16 @@ class ProfileImageListener implements com.a.a.a.i.d {
     }
 
     @Override
-    public void a(com.a.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Log.e("VolleyImageLoad", "Image Load Error: " + volleyError.getMessage());
     }
 
     @Override
-    public void a(com.a.a.a.i.c response, boolean immediate) {
-        if (response.a() != null) {
-            profile.profilePicture.setVisibility(View.VISIBLE);
-            profile.profilePicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            profile.profilePicture.setImageBitmap(response.a());
+    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean immediate) {
+        if (response.getBitmap() != null) {
+            profile.profileImage.setVisibility(View.VISIBLE);
+            profile.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            profile.profileImage.setImageBitmap(response.getBitmap());
         }
     }
 }

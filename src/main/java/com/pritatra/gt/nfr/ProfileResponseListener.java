@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileResponseListener implements com.a.a.s.b<JSONObject> {
+class ProfileResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final ActivityProfile profile;
 
     ProfileResponseListener(ActivityProfile profile) {
@@ -13,20 +13,20 @@ class ProfileResponseListener implements com.a.a.s.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         profile.loader.hideAll();
         Log.d("ActivityProfile", "onResponse: " + response);
         try {
             JSONObject user = response.getJSONObject("user");
             profile.empName = user.getString("empname");
-            profile.department = user.getString("department");
+            profile.dept = user.getString("department");
             profile.designation = user.getString("designation");
-            profile.dateOfBirth = user.getString("date_of_birth");
+            profile.dob = user.getString("date_of_birth");
             profile.billUnit = user.getString("billunit");
-            profile.railwayJoinDate = user.getString("railway_join_date");
+            profile.joinDate = user.getString("railway_join_date");
             profile.retirementDate = user.getString("retirement_date");
             profile.pan = user.getString("pan");
-            profile.pranNo = user.getString("pranno");
+            profile.pran = user.getString("pranno");
 
             String joinDate = user.getString("railway_join_date");
             profile.localHelper.saveJoinDate(joinDate);

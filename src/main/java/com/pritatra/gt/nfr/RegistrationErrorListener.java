@@ -7,7 +7,7 @@ import com.pritatra.gt.nfr.Local.ErrorHandler;
 /**
  * Handles a failed registration request.
  */
-class RegistrationErrorListener implements com.a.a.s.a {
+class RegistrationErrorListener implements com.android.volley.Response.ErrorListener {
     final ActivityRegistration registration;
 
     RegistrationErrorListener(ActivityRegistration registration) {
@@ -15,7 +15,7 @@ class RegistrationErrorListener implements com.a.a.s.a {
     }
 
     @Override
-    public void a(com.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Hides progress on failure too, then shows the error in a snackbar on rootLayout.
         registration.showProgress(false);
         Log.d("ActivityRegistration", "onErrorResponse: --------------" + error.toString());

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles a registration reply by passing it to the activity.
  */
-class RegistrationResponseListener implements com.a.a.s.b<JSONObject> {
+class RegistrationResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final ActivityRegistration registration;
 
     RegistrationResponseListener(ActivityRegistration registration) {
@@ -16,7 +16,7 @@ class RegistrationResponseListener implements com.a.a.s.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Progress is hidden before handling, so it goes away even if parsing fails.
         registration.showProgress(false);
         Log.d("ActivityRegistration", "onResponse: " + response);

@@ -2,11 +2,11 @@ package com.pritatra.gt.nfr.NetworkRequests;
 
 import android.util.Log;
 
-import com.a.a.s;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 
-class ErrorResponseHandler implements s.a {
+class ErrorResponseHandler implements Response.ErrorListener {
     final NetworkRequestHandler owner;
 
     ErrorResponseHandler(NetworkRequestHandler owner) {
@@ -14,7 +14,7 @@ class ErrorResponseHandler implements s.a {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("NetworkReqHandler","onErrorResponse: "+error.toString());
         // The snackbar shows only when a layout has been set; the context's onError runs either
         // way.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.Log;
 
-import com.a.a.a.n;
-import com.a.a.e;
-import com.a.a.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.AppController;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public class NetworkRequestHandler {
     }
     public interface ResponseCallback {
         void onSuccess(JSONObject response) throws JSONException;
-        void onError(x error);
+        void onError(VolleyError error);
     }
 
     /**
@@ -37,10 +37,10 @@ public class NetworkRequestHandler {
      */
     public void makeJsonRequest(String url, JSONObject requestBody,String tag) {
         Log.d("NetworkReqHandler","makeJsonRequest: "+requestBody);
-        n jsonVolleyRequest = new n(1, url, requestBody, new ResponseHandler(this), new ErrorResponseHandler(this));
+        JsonObjectRequest jsonVolleyRequest = new JsonObjectRequest(1, url, requestBody, new ResponseHandler(this), new ErrorResponseHandler(this));
         int socketTimeout = 60000;
-        e policy = new e(socketTimeout, 0, 1f);
-        jsonVolleyRequest.a(policy);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        jsonVolleyRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(jsonVolleyRequest,tag);
     }
 

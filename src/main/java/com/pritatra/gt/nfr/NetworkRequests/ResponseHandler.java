@@ -2,12 +2,12 @@ package com.pritatra.gt.nfr.NetworkRequests;
 
 import android.util.Log;
 
-import com.a.a.s;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResponseHandler implements s.b<JSONObject> {
+class ResponseHandler implements Response.Listener<JSONObject> {
     final NetworkRequestHandler owner;
 
     ResponseHandler(NetworkRequestHandler owner) {
@@ -15,7 +15,7 @@ class ResponseHandler implements s.b<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Log.d("NetworkReqHandler","onResponse: "+response);
         // Stored before the callback runs, so the callback can read owner.response. A
         // JSONException from onSuccess is only logged, and the stored response stays.

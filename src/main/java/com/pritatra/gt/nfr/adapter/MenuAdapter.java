@@ -1,6 +1,6 @@
 package com.pritatra.gt.nfr.adapter;
 
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * because only titles sets the item count.
  */
 public class MenuAdapter extends RecyclerView.Adapter {
-    m activity;
+    AppCompatActivity activity;
     HashMap<Integer,String> titles;
     HashMap<Integer,Integer> icons;
     HashMap<Integer,Integer> colors;
@@ -32,7 +32,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         bindMenuItem((MenuViewHolder) holder, position);
     }
 
-    public MenuAdapter(m activity,HashMap<Integer,String> titles,HashMap<Integer,Integer> icons,HashMap<Integer,Integer> colors){
+    public MenuAdapter(AppCompatActivity activity,HashMap<Integer,String> titles,HashMap<Integer,Integer> icons,HashMap<Integer,Integer> colors){
         this.activity=activity;
         this.titles=titles;
         this.icons=icons;

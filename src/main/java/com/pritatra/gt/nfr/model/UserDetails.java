@@ -19,6 +19,10 @@ public class UserDetails {
 
     private InfoItem detail;
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
