@@ -84,6 +84,8 @@ public class ActivityAppLauncher extends Activity
 
         findViewById(R.id.btnRegister).setOnClickListener(new AppLauncherRegisterClickListener(this));
         findViewById(R.id.btnLogin).setOnClickListener(new AppLauncherLoginClickListener(this));
+        findViewById(R.id.btnRegister).setOnTouchListener(touchListener);
+        findViewById(R.id.btnLogin).setOnTouchListener(touchListener);
 
     }
 

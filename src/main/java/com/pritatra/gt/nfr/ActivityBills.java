@@ -52,11 +52,11 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
         // Create Session
         session = new UserSession(this);
 
-        initViews();
-
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
+
+        initViews();
 
         // Date Picker
         dateSetListener = new BillsDateSetListener(this);
@@ -65,7 +65,7 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
         msgView.setOnClickListener(new BillsDatePickerListener(this));
 
         // Request for default/current month
-        requestBills(UserSession.getEmpCode(), year, month);
+        requestBills(UserSession.getEmpCode(), year, month + 1);
 
     }
 
@@ -83,7 +83,7 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
     private void initViews()
     {
         msgView = (TextView) findViewById(R.id.msg);
-        msgView.setText("Showing bill details for the month of " + month + "/" + year);
+        msgView.setText("Showing bill details for the month of " + (month + 1) + "/" + year);
 
         billsList = (RecyclerView) findViewById(R.id.listBillDetails);
         billsList.setLayoutManager(new LinearLayoutManager(this));
@@ -142,7 +142,14 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
 
     private void populateBills(JSONArray bills)
     {
-        billsAdapter = new BillAdapter(this, bills);
+        // entry 0 is the adapter's header slot
+        JSONArray billsArr = new JSONArray();
+        billsArr.put(null);
+        for (int i = 0; i < bills.length(); i++)
+        {
+            billsArr.put(bills.optJSONObject(i));
+        }
+        billsAdapter = new BillAdapter(this, billsArr);
         billsList.setAdapter(billsAdapter);
     }
 

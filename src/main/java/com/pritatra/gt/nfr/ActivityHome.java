@@ -98,7 +98,7 @@ public class ActivityHome extends AppCompatActivity {
     }
 
     private void setupMenu () {
-        HashMap <Integer, String> labels = CategoryLabels.labels;
+        HashMap <Integer, String> labels = new HashMap <> (CategoryLabels.labels);
 
         HashMap <Integer, Integer> resources = new HashMap <> ();
         resources.put(0, R.drawable.ic_person_white_24dp);

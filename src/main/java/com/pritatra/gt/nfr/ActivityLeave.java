@@ -120,7 +120,7 @@ public class ActivityLeave extends AppCompatActivity implements
             }
         }
 
-        leaveAdapter = new LeaveAdapter(this, jsonLeaves);
+        leaveAdapter = new LeaveAdapter(this, headerRedefined);
         leaveList.setAdapter(leaveAdapter);
 
 

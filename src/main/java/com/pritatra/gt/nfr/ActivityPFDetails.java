@@ -63,7 +63,7 @@ public class ActivityPFDetails extends android.support.v7.app.AppCompatActivity 
         creditText = (TextView) findViewById(R.id.tvCredit);
         cbText = (TextView) findViewById(R.id.tvCb);
         twText = (TextView) findViewById(R.id.tvTw);
-        fwText = (TextView) findViewById(R.id.tvStatus);
+        fwText = (TextView) findViewById(R.id.tvFw);
         statusText = (TextView) findViewById(R.id.tvStatus);
         billUnitText = (TextView) findViewById(R.id.tvBillunit);
         loaderContainer = (LinearLayout) findViewById(R.id.loaderContainer);

@@ -56,7 +56,7 @@ public class ActivitySalary extends android.support.v7.app.AppCompatActivity imp
 
         initViews();
 
-        requestSalary(UserSession.getEmpCode(), year, month);
+        requestSalary(UserSession.getEmpCode(), year, month + 1);
 
         calendar = Calendar.getInstance();
         dateListener = new SalaryDateSetListener(this);

@@ -1,0 +1,92 @@
+package com.pritatra.gt.nfr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pritatra.gt.nfr.Local.UserSession;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import payroll.PayrollServer;
+
+/** What the screen tests share: the server replacement, a bounded wait, and reading views. */
+final class Screens {
+    static PayrollServer server;
+
+    private Screens() {
+    }
+
+    static void startServer() {
+        server = PayrollServer.start();
+    }
+
+    static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (Volley answers on it) until the condition holds, for a bounded time. */
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 400) {
+                throw new AssertionError("the screen did not show the answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity has started an activity of that class (skipping others), and returns its intent. */
+    static Intent startedBy(Activity activity, Class<?> started) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(started.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A session as LoginActivity saves it after a successful login. */
+    static void logIn(String empNo, String userName, String userType, String pass) {
+        new UserSession(RuntimeEnvironment.getApplication()).saveLogin(empNo, userName, userType, pass);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a visible TextView under root shows exactly this text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
