@@ -30,7 +30,6 @@ class ImageSourceClickListener implements DialogInterface.OnClickListener {
             profilePic.startActivityForResult(intent, 1);
         } else if (items[item].equals("Choose from Library")) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
             profilePic.startActivityForResult(intent, 2);
         } else {
             dialog.dismiss();

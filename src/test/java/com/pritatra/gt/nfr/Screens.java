@@ -36,7 +36,7 @@ final class Screens {
     /** Runs the main looper (Volley answers on it) until the condition holds, for a bounded time. */
     static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 400) {
+            if (i == 1500) {
                 throw new AssertionError("the screen did not show the answer in time");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -8,8 +8,10 @@ import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.pritatra.gt.nfr.AppController;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -91,7 +93,8 @@ public class ErrorHandler {
             postBody.put("Error", error);                                    //The error description
             Log.d("ErrorHandler", "sendReportToServer: error");
 
-            new NetworkRequestHandler(con).makeJsonRequest("http://reports.example/api/request_handler.php", postBody, "error");
+            // no screen takes the reply: the callers are not all ResponseCallbacks
+            AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.POST, "http://reports.example/api/request_handler.php", postBody, null, null));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
