@@ -3,7 +3,7 @@ package com.pritatra.gt.nfr;
 import android.view.View;
 
 /**
- * Lets a tap skip the splash.
+ * Lets a tap toggle the controls.
  */
 class AppLauncherClickListener implements View.OnClickListener {
     final ActivityAppLauncher launcher;

@@ -3,7 +3,7 @@ package com.pritatra.gt.nfr;
 import android.view.View;
 
 /**
- * Makes the splash view visible again after it was hidden.
+ * Makes the controls view visible again after it was hidden.
  */
 class AppLauncherShowViewRunnable implements Runnable {
     final ActivityAppLauncher launcher;

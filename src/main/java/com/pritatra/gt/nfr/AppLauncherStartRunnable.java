@@ -1,7 +1,7 @@
 package com.pritatra.gt.nfr;
 
 /**
- * Runnable that starts the splash through the launcher.
+ * Runnable that hides the controls through the launcher.
  */
 class AppLauncherStartRunnable implements Runnable {
     final ActivityAppLauncher launcher;

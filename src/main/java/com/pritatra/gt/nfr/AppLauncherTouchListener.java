@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Every touch asks for the splash again with a 3000 ms delay.
+ * Every touch asks for the auto-hide again with a 3000 ms delay.
  */
 class AppLauncherTouchListener implements View.OnTouchListener {
     final ActivityAppLauncher launcher;
