@@ -25,9 +25,9 @@ import android.widget.EditText;
 
 import com.pritatra.gt.nfr.Local.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @Before
-    public void startServer() {
-        Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.stopServer();
-    }
+    @Rule
+    public final TestRule payrollServer = Screens.serverPerTest();
 
     @Test
     public void registerPicksTheDateShowsRefusalsAndThenOpensLogin() {

@@ -39,9 +39,9 @@ import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,15 +55,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeScreensTest {
 
-    @Before
-    public void startServer() {
-        Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.stopServer();
-    }
+    @Rule
+    public final TestRule payrollServer = Screens.serverPerTest();
 
     @Test
     public void messageShowsTheLatestOrNoneAsksAgainOnTapGoesHomeAndExitsOnASecondBack() throws Exception {

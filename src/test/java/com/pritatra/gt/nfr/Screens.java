@@ -17,6 +17,8 @@ import com.pritatra.gt.nfr.Local.UserSession;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import payroll.PayrollServer;
@@ -34,6 +36,21 @@ final class Screens {
 
     static void stopServer() {
         server.stop();
+    }
+
+    /** Starts the server replacement before each test and stops it after. */
+    static TestRule serverPerTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
     }
 
     /** Runs the main looper (Volley answers on it) until the condition holds, for a bounded time. */
