@@ -49,7 +49,7 @@ public class AccountTest {
         picker.updateDate(1992, 6, 21);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("07/21/92", text(registration.getWindow().getDecorView(), R.id.etDob));
+        assertEquals("07/21/92", text(registration, R.id.etDob));
 
         fill(registration, R.id.etEmpNo, "1003", R.id.etUsername, "ramesh", R.id.etPassword, "secret3",
                 R.id.etPasswordConfirm, "secret3", R.id.etEmail, "anil@payroll.example");

@@ -3,6 +3,7 @@ package com.pritatra.gt.nfr;
 import static com.pritatra.gt.nfr.Screens.server;
 import static com.pritatra.gt.nfr.Screens.shows;
 import static com.pritatra.gt.nfr.Screens.startedBy;
+import static com.pritatra.gt.nfr.Screens.text;
 import static com.pritatra.gt.nfr.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pritatra.gt.nfr.Local.UserSession;
 
@@ -114,7 +116,7 @@ public class EmployeeScreensTest {
             menu.scrollToPosition(position);
             waitUntil(() -> menu.findViewHolderForAdapterPosition(position) != null);
             View item = menu.findViewHolderForAdapterPosition(position).itemView;
-            assertEquals(labels[i], Screens.text(item, R.id.tvMenuItem).trim());
+            assertEquals(labels[i], ((TextView) item.findViewById(R.id.tvMenuItem)).getText().toString().trim());
             item.performClick();
             startedBy(home, screens[i]);
         }
@@ -271,10 +273,6 @@ public class EmployeeScreensTest {
         Object drawable = ((ImageView) activity.findViewById(id)).getDrawable();
         Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
         return bitmap != null && bitmap.getWidth() == width && bitmap.getHeight() == height;
-    }
-
-    private static String text(Activity activity, int id) {
-        return Screens.text(activity.getWindow().getDecorView(), id);
     }
 
     private static File picture(String name, int width, int height) throws IOException {

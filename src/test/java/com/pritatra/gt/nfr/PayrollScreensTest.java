@@ -52,7 +52,7 @@ public class PayrollScreensTest {
 
         server.employee("1003").put("pf", server.employee("1001").getJSONObject("pf"));
         loader.performClick();
-        waitUntil(() -> shown(pf, R.id.tvName).equals("Anil Verma"));
+        waitUntil(() -> text(pf, R.id.tvName).equals("Anil Verma"));
         assertShown(pf, new String[] {"Technician Grade I", "412350", "96240", "488590", "0", "20000", "Active", "3004107"},
                 R.id.tvDesignation, R.id.tvOb, R.id.tvCredit, R.id.tvCb, R.id.tvTw, R.id.tvFw, R.id.tvStatus, R.id.tvBillunit);
 
@@ -69,7 +69,7 @@ public class PayrollScreensTest {
         addRow("salary", "ED_CODE_DESC", "TRANSPORT ALLOWANCE", "PAYPERIOD", period, "RATE", "3600", "AMOUNT", "3600");
         logIn("1001", "ramesh", "1", "secret1");
         Activity salary = Robolectric.buildActivity(ActivitySalary.class).setup().get();
-        assertEquals("Showing salary details for the month of " + month + "/" + year, shown(salary, R.id.msg));
+        assertEquals("Showing salary details for the month of " + month + "/" + year, text(salary, R.id.msg));
         waitUntil(() -> count(salary, R.id.listSalaryDetails) == 3);
         for (String shown : new String[] {"Rate", "BASIC PAY", period, "59000", "TRANSPORT ALLOWANCE", "3600"}) {
             assertTrue(shown, shows(list(salary, R.id.listSalaryDetails), shown));
@@ -77,7 +77,7 @@ public class PayrollScreensTest {
 
         pick(salary.findViewById(R.id.msg), 2026, 2);
         waitUntil(() -> count(salary, R.id.listSalaryDetails) == 5);
-        assertEquals("Showing salary details for the month of 03/2026", shown(salary, R.id.msg));
+        assertEquals("Showing salary details for the month of 03/2026", text(salary, R.id.msg));
         assertTrue(shows(list(salary, R.id.listSalaryDetails), "HOUSE RENT ALLOWANCE"));
 
         pick(salary.findViewById(R.id.msg), 2026, 0);
@@ -94,7 +94,7 @@ public class PayrollScreensTest {
         addRow("bills", "Description", "Overtime allowance", "payperiod", period, "billno", "OT/2", "billdate", "02-01-2000", "amount", "900");
         logIn("1001", "ramesh", "1", "secret1");
         Activity bills = Robolectric.buildActivity(ActivityBills.class).setup().get();
-        assertEquals("Showing bill details for the month of " + month + "/" + year, shown(bills, R.id.msg));
+        assertEquals("Showing bill details for the month of " + month + "/" + year, text(bills, R.id.msg));
         waitUntil(() -> count(bills, R.id.listBillDetails) == 3);
         for (String shown : new String[] {"Bill no", "Daily allowance", period, "DA/1", "01-01-2000", "700", "Overtime allowance"}) {
             assertTrue(shown, shows(list(bills, R.id.listBillDetails), shown));
@@ -102,7 +102,7 @@ public class PayrollScreensTest {
 
         pick(bills.findViewById(R.id.msg), 2026, 2);
         waitUntil(() -> count(bills, R.id.listBillDetails) == 3 && shows(list(bills, R.id.listBillDetails), "Medical reimbursement"));
-        assertEquals("Showing bill details for the month of 03/2026", shown(bills, R.id.msg));
+        assertEquals("Showing bill details for the month of 03/2026", text(bills, R.id.msg));
         assertTrue(shows(list(bills, R.id.listBillDetails), "TA/2026/0311"));
 
         pick(bills.findViewById(R.id.msg), 2026, 0);
@@ -137,7 +137,7 @@ public class PayrollScreensTest {
         }
         server.employee("1002").put("incomeTax", values);
         loader.performClick();
-        waitUntil(() -> shown(tax, R.id.tvRebate).equals("5026"));
+        waitUntil(() -> text(tax, R.id.tvRebate).equals("5026"));
         assertShown(tax, texts, ids);
 
         tax.findViewById(R.id.f16).performClick();
@@ -200,13 +200,9 @@ public class PayrollScreensTest {
         return list;
     }
 
-    private static String shown(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static void assertShown(Activity activity, String[] texts, int... ids) {
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(texts[i], shown(activity, ids[i]));
+            assertEquals(texts[i], text(activity, ids[i]));
         }
     }
 

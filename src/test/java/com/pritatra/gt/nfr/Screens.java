@@ -87,8 +87,8 @@ final class Screens {
         new UserSession(RuntimeEnvironment.getApplication()).saveLogin(empNo, userName, userType, pass);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Whether a visible TextView under root shows exactly this text. */
