@@ -11,12 +11,16 @@ import android.support.design.widget.CoordinatorLayout;
 import android.widget.LinearLayout;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +39,12 @@ public class ReportsTest {
         try {
             Screens.logIn("1002", "sunita", "0", "secret2");
             ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+            List<String> finished = new ArrayList<>();
+            AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    finished.add(request.getUrl());
+                }
+            });
             ErrorHandler.sendErrorReport(home, home.session, "menu failed");
 
             waitUntil(() -> !server.reports().isEmpty());
@@ -42,7 +52,8 @@ public class ReportsTest {
             assertEquals("1002", report.getString("userId"));
             assertEquals("menu failed", report.getString("Error"));
             assertEquals(android.os.Build.MODEL, report.getString("Model"));
-            Screens.waitUntil(() -> home.designation != null);
+            // its reply reaches no screen
+            waitUntil(() -> finished.contains("http://reports.example/api/request_handler.php"));
         } finally {
             Screens.stopServer();
         }
