@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import java.time.Duration;
 
+import org.acra.ACRA;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ public class LauncherTest {
     public void loginAndRegisterOpenTheirScreens() {
         ActivityAppLauncher launcher = Robolectric.setupActivity(ActivityAppLauncher.class);
         assertNotNull(AppController.getInstance());
+        assertTrue(ACRA.isInitialised());
 
         launcher.findViewById(R.id.btnLogin).performClick();
         Intent login = startedBy(launcher, LoginActivity.class);
