@@ -1,8 +1,6 @@
 package com.pritatra.gt.nfr;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 /**
  * Shows a loader for about a second, then replaces the launcher task with the message screen.
@@ -19,11 +17,8 @@ class AppLauncherSplashThread extends Thread {
         try {
             // wait() needs this monitor held, or it throws IllegalMonitorStateException.
             synchronized (this) {
-                launcher.controlsView.setVisibility(View.INVISIBLE);
-                View loader = launcher.getLayoutInflater().inflate(R.layout.splash_screen_loader, launcher.actionsAndMsgLayout, false );
-                TextView loaderText = (TextView) loader.findViewById(R.id.loaderText);
-                loaderText.setTypeface(launcher.fontTypeface);
-                launcher.actionsAndMsgLayout.addView(loader);
+                // views change on the UI thread only
+                launcher.runOnUiThread(new AppLauncherLoaderRunnable(launcher));
                 wait(1000);
             }
         } catch (InterruptedException ex) {
