@@ -11,7 +11,9 @@ import android.content.Intent;
 import org.acra.ACRA;
 import org.acra.sender.SenderService;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
+    @Rule
+    public final TestRule payrollServer = Screens.serverPerTest();
+
     @Test
     public void aCrashReachesTheReportServerThroughAcra() throws Exception {
-        Screens.startServer();
-        try {
-            Screens.logIn("1001", "ramesh", "1", "secret1");
-            ACRA.getErrorReporter().handleSilentException(new IllegalStateException("salary list broke"));
-            Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            Robolectric.buildService(SenderService.class, send).create().startCommand(0, 1);
+        Screens.logIn("1001", "ramesh", "1", "secret1");
+        ACRA.getErrorReporter().handleSilentException(new IllegalStateException("salary list broke"));
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SenderService.class, send).create().startCommand(0, 1);
 
-            waitUntil(() -> !server.reports().isEmpty());
-            JSONObject report = server.reports().get(0);
-            assertEquals("12", report.getString("reqCode"));
-            assertEquals("1001", report.getString("userId"));
-            assertEquals("com.pritatra.gt.nfr", report.getString("Package"));
-            assertTrue(report.getString("Error").contains("salary list broke"));
-        } finally {
-            Screens.stopServer();
-        }
+        waitUntil(() -> !server.reports().isEmpty());
+        JSONObject report = server.reports().get(0);
+        assertEquals("12", report.getString("reqCode"));
+        assertEquals("1001", report.getString("userId"));
+        assertEquals("com.pritatra.gt.nfr", report.getString("Package"));
+        assertTrue(report.getString("Error").contains("salary list broke"));
     }
 }

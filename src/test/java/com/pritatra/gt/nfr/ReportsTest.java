@@ -5,7 +5,6 @@ import static com.pritatra.gt.nfr.Screens.shows;
 import static com.pritatra.gt.nfr.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.CoordinatorLayout;
 import android.widget.LinearLayout;
@@ -17,7 +16,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
-import com.pritatra.gt.nfr.Local.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +65,6 @@ public class ReportsTest {
 
     @Test
     public void eachVolleyErrorHasItsMessage() {
-        new UserSession(RuntimeEnvironment.getApplication());
         ActivityLeave leave = Robolectric.setupActivity(ActivityLeave.class);
         LinearLayout container = (LinearLayout) leave.findViewById(R.id.loaderContainer);
         LoadingStatusView loader = new LoadingStatusView(container);
