@@ -13,6 +13,7 @@ package payroll;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -51,6 +52,7 @@ public class PayrollServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    private final List<String> plainHttpCodes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private ExecutorService executor;
     private HttpServer http;
@@ -132,6 +134,11 @@ public class PayrollServer {
         return new ArrayList<>(reports);
     }
 
+    /** The reqCodes of the requests that came over plain http, oldest first. */
+    public synchronized List<String> plainHttpCodes() {
+        return new ArrayList<>(plainHttpCodes);
+    }
+
     /** The live data object of that employee (changes to it show in later answers), or null. */
     public JSONObject employee(String empNo) {
         return empNo == null ? null : employees.optJSONObject(empNo);
@@ -159,6 +166,7 @@ public class PayrollServer {
                 }
                 JSONObject answer;
                 synchronized (this) {
+                    if (!(ex instanceof HttpsExchange)) plainHttpCodes.add(request.optString("reqCode"));
                     answer = answer(request);
                 }
                 if (answer == null) send(ex, 400, errors("unknown reqCode"));

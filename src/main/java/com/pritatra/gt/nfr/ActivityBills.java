@@ -109,7 +109,7 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
             e.printStackTrace();
         }
 
-        new NetworkRequestHandler(this).makeJsonRequest("http://payroll.example/api/request_handler.php", params, "bills");
+        new NetworkRequestHandler(this).makeJsonRequest("https://payroll.example/api/request_handler.php", params, "bills");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
         JSONArray errors = response.has("errors") ? response.getJSONArray("errors") : null;
         JSONArray bills = response.has("bills") ? response.getJSONArray("bills") : null;
 
-        if (errors.length() == 0)
+        if (errors == null || errors.length() == 0)
         {
             if (bills != null && bills.length() != 0)
             {
@@ -131,6 +131,9 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
                 if (loaderContainer != null)
                     loaderContainer.setOnClickListener(new BillsDatePickerOpenListener(this));
             }
+        } else
+        {
+            loader.showMessage(errors.getString(0));
         }
     }
 

@@ -101,7 +101,7 @@ public class ActivityChangeDP extends AppCompatActivity implements
                 {
                     e.printStackTrace();
                 }
-                new NetworkRequestHandler(this).makeJsonRequest("http://payroll.example/api/request_handler.php", params, "uploadDP");
+                new NetworkRequestHandler(this).makeJsonRequest("https://payroll.example/api/request_handler.php", params, "uploadDP");
             }
         } else {
             Log.e("Crop", "Failed to crop image", error);

@@ -76,7 +76,7 @@ public class ActivityForgotPassword extends AppCompatActivity implements Network
                 e.printStackTrace();
             }
 
-            new NetworkRequestHandler(this).makeJsonRequest("http://payroll.example/api/request_handler.php", params, "pass_change_code");
+            new NetworkRequestHandler(this).makeJsonRequest("https://payroll.example/api/request_handler.php", params, "pass_change_code");
         }
     }
 

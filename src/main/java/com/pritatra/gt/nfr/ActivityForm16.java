@@ -69,7 +69,7 @@ public class ActivityForm16 extends AppCompatActivity implements NetworkRequestH
             e.printStackTrace();
         }
 
-        new NetworkRequestHandler(this).makeJsonRequest("http://payroll.example/api/request_handler.php", params, "f16");
+        new NetworkRequestHandler(this).makeJsonRequest("https://payroll.example/api/request_handler.php", params, "f16");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ActivityForm16 extends AppCompatActivity implements NetworkRequestH
 
     public String fillPlaceholders(String html)
     {
-        String temp = "";
+        String temp = html;
         Pattern patt = Pattern.compile("((@@)+[a-zA-Z0-9]+(@@))");
 
         Matcher matcher = patt.matcher(html);
@@ -168,6 +168,9 @@ public class ActivityForm16 extends AppCompatActivity implements NetworkRequestH
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                // a key the data lacks leaves its place empty, so later values keep their own places
+                temp = matcher.replaceFirst("");
+                matcher.reset(temp);
             }
         }
         return temp;

@@ -88,9 +88,9 @@ public class ActivityHome extends AppCompatActivity {
 
     private void loadProfileImage () {
         // to load new image every time
-        int unique = Calendar.getInstance().get(Calendar.SECOND);
+        long unique = Calendar.getInstance().getTimeInMillis();
 
-        final String image_url = "http://payroll.example/app/uploads/"
+        final String image_url = "https://payroll.example/app/uploads/"
                 + UserSession.getEmpCode() + ".png?a=" + unique;
 
         AppController.getInstance().getImageLoader().get(image_url,
@@ -143,7 +143,7 @@ public class ActivityHome extends AppCompatActivity {
 
         com.android.volley.toolbox.JsonObjectRequest userInfoRequest =
                 new com.android.volley.toolbox.JsonObjectRequest(1,
-                        "http://payroll.example/app/request_handler.php",
+                        "https://payroll.example/app/request_handler.php",
                         requestObject,
                         new HomeResponseListener(this),
                         new HomeErrorListener(this)

@@ -64,7 +64,7 @@ public class ActivityIncomeTax extends AppCompatActivity implements
         }
 
         new NetworkRequestHandler(this)
-                .makeJsonRequest("http://payroll.example/app/request_handler.php", requestObject, "incometax");
+                .makeJsonRequest("https://payroll.example/app/request_handler.php", requestObject, "incometax");
     }
 
     private void initViews () {
@@ -107,7 +107,7 @@ public class ActivityIncomeTax extends AppCompatActivity implements
         if (response.has("itDetails"))
             taxDetails = response.getJSONArray("itDetails");
 
-        if (errors.length()!=0) {
+        if (errors!=null && errors.length()!=0) {
             loader.showMessageAndRefresh("No data found", "Tap to retry");
         } else {
             loader.hideAll();

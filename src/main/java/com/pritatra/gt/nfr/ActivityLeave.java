@@ -82,7 +82,7 @@ public class ActivityLeave extends AppCompatActivity implements
         }
 
         new NetworkRequestHandler(this)
-                .makeJsonRequest("http://payroll.example/app/request_handler.php", requestObject, "leave");
+                .makeJsonRequest("https://payroll.example/app/request_handler.php", requestObject, "leave");
     }
 
     @Override
@@ -96,12 +96,13 @@ public class ActivityLeave extends AppCompatActivity implements
         if (response.has("leave"))
             jsonLeaves = response.getJSONArray("leave");
 
-        if (errors.length()==0) {
+        if (errors==null || errors.length()==0) {
             if(jsonLeaves==null || jsonLeaves.length()==0)
                 loader.showMessage("No information found");
             else
                 showLeaves(jsonLeaves);
-        }
+        } else
+            loader.showMessage(errors.getString(0));
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ActivityMessage extends AppCompatActivity implements
         try {
             requestObject.put("reqCode", "10");
             new NetworkRequestHandler(this)
-                    .makeJsonRequest("http://payroll.example/app/request_handler.php", requestObject, "getBossMsg");
+                    .makeJsonRequest("https://payroll.example/app/request_handler.php", requestObject, "getBossMsg");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class ActivityMessage extends AppCompatActivity implements
         if (response.has("msg"))
             msgArray = response.getJSONArray("msg");
 
-        if (errors.length()==0) {
+        if (errors==null || errors.length()==0) {
             if(msgArray==null || msgArray.length()==0)
                 loader.showMessage("No message found");
             else {
@@ -133,7 +133,8 @@ public class ActivityMessage extends AppCompatActivity implements
 
                 showMessage(message);
             }
-        }
+        } else
+            loader.showMessage(errors.getString(0));
     }
 
     @Override
@@ -151,9 +152,9 @@ public class ActivityMessage extends AppCompatActivity implements
 
     private void loadMessageImage (MessageObject message) {
         // to load new image every time
-        int unique = Calendar.getInstance().get(Calendar.SECOND);
+        long unique = Calendar.getInstance().getTimeInMillis();
 
-        final String image_url = "http://payroll.example/app/uploads/"
+        final String image_url = "https://payroll.example/app/uploads/"
                 + message.getImg() + "?a=" + unique;
 
         AppController.getInstance().getImageLoader().get(image_url,

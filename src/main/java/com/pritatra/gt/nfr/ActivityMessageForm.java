@@ -115,10 +115,14 @@ public class ActivityMessageForm extends android.support.v7.app.AppCompatActivit
 
         }
 
-        if (errors.length()==0)
+        if (errors==null||errors.length()==0)
         {
             Toast.makeText(this,"Message succesfully saved",Toast.LENGTH_LONG).show();
             startActivity(new Intent(this,ActivityMessage.class));
+        }
+        else
+        {
+            Toast.makeText(this,errors.getString(0),Toast.LENGTH_LONG).show();
         }
     }
 

@@ -88,7 +88,7 @@ public class ActivityPFDetails extends android.support.v7.app.AppCompatActivity 
             e.printStackTrace();
         }
         NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler(this);
-        networkRequestHandler.makeJsonRequest("http://payroll.example/portal/app/request_handler.php", postData, "pf");
+        networkRequestHandler.makeJsonRequest("https://payroll.example/portal/app/request_handler.php", postData, "pf");
 
     }
 
@@ -108,7 +108,7 @@ public class ActivityPFDetails extends android.support.v7.app.AppCompatActivity 
             resultArray = response.getJSONArray("pfnps");
         }
 
-        if (errors.length()==0)
+        if (errors==null||errors.length()==0)
         {
             if (resultArray==null||resultArray.length()==0)
             {
@@ -125,6 +125,10 @@ public class ActivityPFDetails extends android.support.v7.app.AppCompatActivity 
                     showNpsDetails(resultArray);
                 }
             }
+        }
+        else
+        {
+            loader.showMessage(errors.getString(0));
         }
     }
 

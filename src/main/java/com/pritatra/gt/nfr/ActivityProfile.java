@@ -105,9 +105,9 @@ public class ActivityProfile extends android.support.v7.app.AppCompatActivity
         retirementDateView.setText(retirementDate);
         panView.setText(pan);
         pranView.setText(pran);
-        int seconds = Calendar.getInstance().get(Calendar.SECOND);
-        String imageUrl = "http://payroll.example/portal/app/uploads/" + UserSession
-                .getEmpCode() + ".png" + "?a=" + seconds;
+        long millis = Calendar.getInstance().getTimeInMillis();
+        String imageUrl = "https://payroll.example/portal/app/uploads/" + UserSession
+                .getEmpCode() + ".png" + "?a=" + millis;
         Log.d("ActivityProfile", "onBindViewHolder: previewImage Url:::" + imageUrl);
         AppController.getInstance().getImageLoader().get(imageUrl, new ProfileImageListener(this));
     }
@@ -129,7 +129,7 @@ public class ActivityProfile extends android.support.v7.app.AppCompatActivity
 
         // request method 1 is POST
         com.android.volley.toolbox.JsonObjectRequest profileRequest = new com.android.volley.toolbox.JsonObjectRequest(1,
-                "http://payroll.example/portal/app/request_handler.php", postData, new ProfileResponseListener(this), new ProfileErrorListener(this));
+                "https://payroll.example/portal/app/request_handler.php", postData, new ProfileResponseListener(this), new ProfileErrorListener(this));
         profileRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 0, 1.0F));
         AppController.getInstance().addToRequestQueue(profileRequest);
 
@@ -166,7 +166,7 @@ public class ActivityProfile extends android.support.v7.app.AppCompatActivity
             {
                 requestUserInformation();
             }
-            else
+            else if (resultCode == 3)
             {
                 Toast.makeText(this,"Failed to upload image",Toast.LENGTH_LONG).show();
             }

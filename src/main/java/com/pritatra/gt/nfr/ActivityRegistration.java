@@ -179,7 +179,7 @@ public class ActivityRegistration extends android.support.v7.app.AppCompatActivi
         Log.d("ActivityRegistration", "requestToRegister");
 
         // request method 1 is POST
-        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, "http://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
+        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, "https://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
         jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
         AppController.getInstance().addToRequestQueue(jsonRequest, "register");
     }

@@ -133,6 +133,8 @@ public class ActivitySalary extends android.support.v7.app.AppCompatActivity imp
             } else {
                 showSalaryList(salary);
             }
+        } else {
+            loader.showMessage(errors.getString(0));
         }
     }
 

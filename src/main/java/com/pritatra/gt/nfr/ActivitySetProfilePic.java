@@ -128,8 +128,13 @@ public class ActivitySetProfilePic extends android.support.v7.app.AppCompatActiv
             } else if (requestCode == 2) {
 
                 Uri selectedImageUri = data.getData();
-                String tempPath = getRealPath(selectedImageUri, this);
-                Bitmap setImage = BitmapFactory.decodeFile(tempPath, new BitmapFactory.Options());
+                // read through the provider: not every picked picture has a file path
+                Bitmap setImage = null;
+                try {
+                    setImage = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 profileImage.setImageBitmap(setImage);
 
                 encodedImage = encodeBitmap(setImage);

@@ -96,7 +96,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
                     Snackbar.make(userNameView, R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE)
-                            .setAction(android.R.string.ok, new LoginContactsPermissionListener(this));
+                            .setAction(android.R.string.ok, new LoginContactsPermissionListener(this)).show();
                 } else {
                     requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
                 }

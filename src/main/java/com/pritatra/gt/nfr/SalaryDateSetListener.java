@@ -20,7 +20,8 @@ class SalaryDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         salary.calendar.set(Calendar.YEAR, year);
-        // The day field is left as it was; only year and month matter here.
+        // The picked day, valid in the picked month, so that a 31st does not roll the month over.
+        salary.calendar.set(Calendar.DAY_OF_MONTH, day);
         salary.calendar.set(Calendar.MONTH, month);
         salary.updateLabel();
 

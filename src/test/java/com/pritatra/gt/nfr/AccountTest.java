@@ -59,6 +59,7 @@ public class AccountTest {
         fill(registration, R.id.etUsername, "anil");
         registration.findViewById(R.id.btnRegister).performClick();
         startedBy(registration, LoginActivity.class);
+        assertFalse("the password went over plain http", server.plainHttpCodes().contains("1"));
     }
 
     @Test

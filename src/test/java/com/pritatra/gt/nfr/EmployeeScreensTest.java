@@ -167,11 +167,7 @@ public class EmployeeScreensTest {
         changeDp.findViewById(R.id.btnUploadImage).performClick();
         waitUntil(changeDp::isFinishing);
         assertEquals(2, shadowOf(changeDp).getResultCode());
-        // the app's image urls change only with the clock's second, and Volley caches by url
-        long second = System.currentTimeMillis() / 1000;
-        while (System.currentTimeMillis() / 1000 == second) {
-            Thread.sleep(20);
-        }
+        assertFalse(server.plainHttpCodes().contains("14"));
         shadowOf(profile).receiveResult(change, 2, null);
         waitUntil(() -> hasPicture(profile, R.id.imgPP, 500, 500));
 
@@ -202,6 +198,19 @@ public class EmployeeScreensTest {
     }
 
     @Test
+    public void sendMessageSaysWhyTheServerRefusedAndAReplyWithoutErrorsSaves() throws Exception {
+        Screens.logIn("1001", "ramesh", "1", "changed elsewhere");
+        ActivityMessageForm form = Robolectric.buildActivity(ActivityMessageForm.class).setup().get();
+        ((EditText) form.findViewById(R.id.msg)).setText("Canteen closed on Friday");
+        form.findViewById(R.id.btnSendMsg).performClick();
+        waitUntil(() -> "Invalid credentials".equals(ShadowToast.getTextOfLatestToast()));
+
+        form.onSuccess(new JSONObject().put("submitMsg", 1));
+        assertEquals("Message succesfully saved", ShadowToast.getTextOfLatestToast());
+        startedBy(form, ActivityMessage.class);
+    }
+
+    @Test
     public void setProfilePicTakesAPhotoOrALibraryPictureIntoParams() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivitySetProfilePic.class)
                 .putExtra("params", new JSONObject().put("empNo", "1001").toString());
@@ -217,9 +226,9 @@ public class EmployeeScreensTest {
         IntentForResult library = choose(set, 1, "Choose from Library");
         assertEquals(Intent.ACTION_PICK, library.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, library.intent.getData());
-        picture("7.png", 20, 40);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         Uri picked = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("7").build();
+        ShadowBitmapFactory.provideWidthAndHeightHints(picked, 20, 40); // the media store's picture size
         shadowOf(set).receiveResult(library.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertShownAndInParams(set, 20, 40);
 
@@ -287,12 +296,12 @@ public class EmployeeScreensTest {
         return file;
     }
 
-    /** The device's media store, as far as the app asks it: the file (DATA) of a picked picture. */
+    /** The device's media store, as far as the app asks it: a picked picture, which has no file path (DATA). */
     public static class MediaStoreStandIn extends Screens.QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {new File(getContext().getCacheDir(), uri.getLastPathSegment() + ".png").getPath()});
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID});
+            cursor.addRow(new Object[] {uri.getLastPathSegment()});
             return cursor;
         }
     }

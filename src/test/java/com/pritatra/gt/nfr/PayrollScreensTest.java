@@ -9,11 +9,13 @@ import static com.pritatra.gt.nfr.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +64,7 @@ public class PayrollScreensTest {
         waitUntil(() -> shows(nps.getWindow().getDecorView(), "0551"));
         assertShown(nps, new String[] {"Sunita Sharma", "04/2026", "NPS employee contribution", "7300"},
                 R.id.tvName, R.id.tvPayperiod, R.id.tvDescription, R.id.tvAmount);
+        assertFalse(server.plainHttpCodes().contains("7"));
     }
 
     @Test
@@ -68,12 +72,17 @@ public class PayrollScreensTest {
         addRow("salary", "ED_CODE_DESC", "BASIC PAY", "PAYPERIOD", period, "RATE", "59000", "AMOUNT", "59000");
         addRow("salary", "ED_CODE_DESC", "TRANSPORT ALLOWANCE", "PAYPERIOD", period, "RATE", "3600", "AMOUNT", "3600");
         logIn("1001", "ramesh", "1", "secret1");
-        Activity salary = Robolectric.buildActivity(ActivitySalary.class).setup().get();
+        ActivitySalary salary = Robolectric.buildActivity(ActivitySalary.class).setup().get();
         assertEquals("Showing salary details for the month of " + month + "/" + year, text(salary, R.id.msg));
         waitUntil(() -> count(salary, R.id.listSalaryDetails) == 3);
         for (String shown : new String[] {"Rate", "BASIC PAY", period, "59000", "TRANSPORT ALLOWANCE", "3600"}) {
             assertTrue(shown, shows(list(salary, R.id.listSalaryDetails), shown));
         }
+
+        salary.calendar.set(2026, 0, 31); // the picker opens on a 31st; February is picked
+        pick(salary.findViewById(R.id.msg), 2026, 1);
+        assertEquals("Showing salary details for the month of 02/2026", text(salary, R.id.msg));
+        waitUntil(() -> count(salary, R.id.listSalaryDetails) == 4);
 
         pick(salary.findViewById(R.id.msg), 2026, 2);
         waitUntil(() -> count(salary, R.id.listSalaryDetails) == 5);
@@ -93,7 +102,7 @@ public class PayrollScreensTest {
         addRow("bills", "Description", "Daily allowance", "payperiod", period, "billno", "DA/1", "billdate", "01-01-2000", "amount", "700");
         addRow("bills", "Description", "Overtime allowance", "payperiod", period, "billno", "OT/2", "billdate", "02-01-2000", "amount", "900");
         logIn("1001", "ramesh", "1", "secret1");
-        Activity bills = Robolectric.buildActivity(ActivityBills.class).setup().get();
+        ActivityBills bills = Robolectric.buildActivity(ActivityBills.class).setup().get();
         assertEquals("Showing bill details for the month of " + month + "/" + year, text(bills, R.id.msg));
         waitUntil(() -> count(bills, R.id.listBillDetails) == 3);
         for (String shown : new String[] {"Bill no", "Daily allowance", period, "DA/1", "01-01-2000", "700", "Overtime allowance"}) {
@@ -105,11 +114,14 @@ public class PayrollScreensTest {
         assertEquals("Showing bill details for the month of 03/2026", text(bills, R.id.msg));
         assertTrue(shows(list(bills, R.id.listBillDetails), "TA/2026/0311"));
 
-        pick(bills.findViewById(R.id.msg), 2026, 0);
+        bills.calendar.set(2026, 0, 31); // the picker opens on a 31st; February is picked
+        pick(bills.findViewById(R.id.msg), 2026, 1);
+        assertEquals("Showing bill details for the month of 02/2026", text(bills, R.id.msg));
         View loader = bills.findViewById(R.id.loaderContainer);
         waitUntil(() -> shows(loader, "No information found for the selected month"));
         loader.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.plainHttpCodes().contains("6"));
     }
 
     @Test
@@ -158,6 +170,7 @@ public class PayrollScreensTest {
             assertTrue(value, written.contains(value));
         }
         assertFalse(written.contains("@@"));
+        assertFalse("the password went over plain http", server.plainHttpCodes().contains("13"));
     }
 
     @Test
@@ -165,6 +178,8 @@ public class PayrollScreensTest {
         ActivityForm16 form = Robolectric.buildActivity(ActivityForm16.class).get();
         form.form16Data = new JSONObject().put("empname", "Asha").put("pan", "P1").put("taxdeducted", "42");
         assertEquals("Asha (P1) paid 42; Asha", form.fillPlaceholders("@@empname@@ (@@pan@@) paid @@taxdeducted@@; @@empname@@"));
+        form.form16Data.remove("pan");
+        assertEquals("Asha () paid 42", form.fillPlaceholders("@@empname@@ (@@pan@@) paid @@taxdeducted@@"));
     }
 
     @Test
@@ -180,6 +195,33 @@ public class PayrollScreensTest {
         for (String shown : new String[] {"Reason", "CL", "05-01-2026", "2", "Family function", "Travel home", "Personal work"}) {
             assertTrue(shown, shows(list(leave, R.id.rvLeave), shown));
         }
+    }
+
+    @Test
+    public void aReplyWithoutErrorsIsShownAndOneWithErrorsSaysWhy() throws Exception {
+        JSONObject refused = new JSONObject().put("errors", new JSONArray().put("Employee not found"));
+        logIn("1003", "anil", "0", "x");
+        ActivitySalary salary = Robolectric.buildActivity(ActivitySalary.class).setup().get();
+        View salaryLoader = salary.findViewById(R.id.loaderContainer);
+        waitUntil(() -> shows(salaryLoader, "Salary information not found for this month"));
+        salary.onSuccess(refused);
+        assertTrue(shows(salaryLoader, "Employee not found"));
+
+        ActivityBills bills = Robolectric.buildActivity(ActivityBills.class).setup().get();
+        View billsLoader = bills.findViewById(R.id.loaderContainer);
+        waitUntil(() -> shows(billsLoader, "No information found for the selected month"));
+        bills.onSuccess(refused);
+        assertTrue(shows(billsLoader, "Employee not found"));
+        bills.onSuccess(new JSONObject().put("bills", new JSONArray()));
+        assertTrue(shows(billsLoader, "No information found for the selected month"));
+
+        ActivityPFDetails pf = Robolectric.buildActivity(ActivityPFDetails.class).setup().get();
+        View pfLoader = pf.findViewById(R.id.loaderContainer);
+        waitUntil(() -> shows(pfLoader, "No information found"));
+        pf.onSuccess(refused);
+        assertTrue(shows(pfLoader, "Employee not found"));
+        pf.onSuccess(new JSONObject());
+        assertTrue(shows(pfLoader, "No information found"));
     }
 
     /** Adds a row of this month to employee 1001's rows of that kind. */
@@ -217,5 +259,6 @@ public class PayrollScreensTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
