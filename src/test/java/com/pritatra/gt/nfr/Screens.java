@@ -53,10 +53,11 @@ final class Screens {
         };
     }
 
-    /** Runs the main looper (Volley answers on it) until the condition holds, for a bounded time. */
+    /** Runs the main looper (Volley answers on it) until the condition holds, for at most a minute. */
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 1500) {
+        long deadline = System.nanoTime() + Duration.ofMinutes(1).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
                 throw new AssertionError("the screen did not show the answer in time");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
