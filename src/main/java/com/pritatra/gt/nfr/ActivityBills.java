@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -138,7 +139,7 @@ public class ActivityBills extends AppCompatActivity implements NetworkRequestHa
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError volleyError)
+    public void onError(VolleyError volleyError)
     {
         ErrorHandler.showVolleyErrorToast(volleyError, loader, this);
     }

@@ -12,8 +12,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.UserSession;
 import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +44,7 @@ public class ActivityChangeDP extends AppCompatActivity implements
         progressView = findViewById(R.id.ProgressView);
         progressText = (TextView) findViewById(R.id.ProgressViewText);
 
-        com.theartofdev.edmodo.cropper.CropImage.startPickImageActivity(this);
+        CropImage.startPickImageActivity(this);
 
         uploadButton.setOnClickListener(new ChangeDpCropClickListener(this));
 
@@ -114,7 +116,7 @@ public class ActivityChangeDP extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // handle result of pick image chooser
         if (resultCode == RESULT_OK) {
-            Uri imageUri = com.theartofdev.edmodo.cropper.CropImage.getPickImageResultUri(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
             cropView.setImageUriAsync(imageUri);
             progressText.setText("Loading...");
             progressView.setVisibility(View.VISIBLE);
@@ -143,7 +145,7 @@ public class ActivityChangeDP extends AppCompatActivity implements
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError volleyError)
+    public void onError(VolleyError volleyError)
     {
         progressView.setVisibility(View.GONE);
         new Intent();

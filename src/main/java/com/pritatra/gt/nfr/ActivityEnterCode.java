@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
 import org.json.JSONException;
@@ -56,7 +57,7 @@ public class ActivityEnterCode extends AppCompatActivity implements NetworkReque
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError volleyError)
+    public void onError(VolleyError volleyError)
     {
 
     }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
 import org.json.JSONException;
@@ -51,7 +52,7 @@ public class ActivityForgotPassword extends AppCompatActivity implements Network
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError volleyError)
+    public void onError(VolleyError volleyError)
     {
         Toast.makeText(this, "Failed to email code,Please try again", Toast.LENGTH_LONG).show();
     }

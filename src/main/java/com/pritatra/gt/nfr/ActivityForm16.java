@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.UserSession;
 import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
 
@@ -188,7 +189,7 @@ public class ActivityForm16 extends AppCompatActivity implements NetworkRequestH
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError volleyError)
+    public void onError(VolleyError volleyError)
     {
 
     }

@@ -11,6 +11,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.Local.CategoryLabels;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -141,15 +143,15 @@ public class ActivityHome extends AppCompatActivity {
             e1.printStackTrace();
         }
 
-        com.android.volley.toolbox.JsonObjectRequest userInfoRequest =
-                new com.android.volley.toolbox.JsonObjectRequest(1,
+        JsonObjectRequest userInfoRequest =
+                new JsonObjectRequest(1,
                         "https://payroll.example/app/request_handler.php",
                         requestObject,
                         new HomeResponseListener(this),
                         new HomeErrorListener(this)
                 );
 
-        userInfoRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0f));
+        userInfoRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
 
         AppController.getInstance().addToRequestQueue(userInfoRequest);
 

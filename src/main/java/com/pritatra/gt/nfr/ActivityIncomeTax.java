@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -210,7 +211,7 @@ public class ActivityIncomeTax extends AppCompatActivity implements
     }
 
     @Override
-    public void onError (com.android.volley.VolleyError error) {
+    public void onError (VolleyError error) {
         ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 }

@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -106,7 +107,7 @@ public class ActivityLeave extends AppCompatActivity implements
     }
 
     @Override
-    public void onError (com.android.volley.VolleyError error) {
+    public void onError (VolleyError error) {
         ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -138,7 +139,7 @@ public class ActivityMessage extends AppCompatActivity implements
     }
 
     @Override
-    public void onError (com.android.volley.VolleyError error) {
+    public void onError (VolleyError error) {
         ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.util.Log;
@@ -17,10 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
 import com.pritatra.gt.nfr.NetworkRequests.NetworkRequestHandler;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityMessageForm extends android.support.v7.app.AppCompatActivity implements NetworkRequestHandler.ResponseCallback,  CropImageView.OnSetImageUriCompleteListener, CropImageView.OnGetCroppedImageCompleteListener
+public class ActivityMessageForm extends AppCompatActivity implements NetworkRequestHandler.ResponseCallback,  CropImageView.OnSetImageUriCompleteListener, CropImageView.OnGetCroppedImageCompleteListener
 {
 
     EditText messageInput;
@@ -127,7 +130,7 @@ public class ActivityMessageForm extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError error)
+    public void onError(VolleyError error)
     {
         ErrorHandler.showVolleyErrorToast(error,loader,this);
     }
@@ -161,7 +164,7 @@ public class ActivityMessageForm extends android.support.v7.app.AppCompatActivit
 
         if (resultCode == RESULT_OK)
         {
-            Uri imageUri = com.theartofdev.edmodo.cropper.CropImage.getPickImageResultUri(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
             cropImageView.setImageUriAsync(imageUri);
             try
             {

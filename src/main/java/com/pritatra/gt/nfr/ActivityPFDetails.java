@@ -1,6 +1,7 @@
 package com.pritatra.gt.nfr;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -9,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -18,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityPFDetails extends android.support.v7.app.AppCompatActivity implements NetworkRequestHandler.ResponseCallback
+public class ActivityPFDetails extends AppCompatActivity implements NetworkRequestHandler.ResponseCallback
 {
 
     JSONObject pfData;
@@ -133,7 +135,7 @@ public class ActivityPFDetails extends android.support.v7.app.AppCompatActivity 
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError error)
+    public void onError(VolleyError error)
     {
         ErrorHandler.showVolleyErrorToast(error,loader,this);
     }

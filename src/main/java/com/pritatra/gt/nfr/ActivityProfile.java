@@ -2,6 +2,7 @@ package com.pritatra.gt.nfr;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -13,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
 import com.pritatra.gt.nfr.NetworkRequests.util.state.LoadState;
@@ -22,7 +25,7 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityProfile extends android.support.v7.app.AppCompatActivity
+public class ActivityProfile extends AppCompatActivity
 {
 
     private LoadState priority = LoadState.DEFAULT;
@@ -128,9 +131,9 @@ public class ActivityProfile extends android.support.v7.app.AppCompatActivity
         }
 
         // request method 1 is POST
-        com.android.volley.toolbox.JsonObjectRequest profileRequest = new com.android.volley.toolbox.JsonObjectRequest(1,
+        JsonObjectRequest profileRequest = new JsonObjectRequest(1,
                 "https://payroll.example/portal/app/request_handler.php", postData, new ProfileResponseListener(this), new ProfileErrorListener(this));
-        profileRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, 0, 1.0F));
+        profileRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
         AppController.getInstance().addToRequestQueue(profileRequest);
 
     }

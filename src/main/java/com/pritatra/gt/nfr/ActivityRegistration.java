@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.FormValidator;
 
@@ -24,7 +27,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityRegistration extends android.support.v7.app.AppCompatActivity
+public class ActivityRegistration extends AppCompatActivity
 {
 
 
@@ -179,8 +182,8 @@ public class ActivityRegistration extends android.support.v7.app.AppCompatActivi
         Log.d("ActivityRegistration", "requestToRegister");
 
         // request method 1 is POST
-        com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(1, "https://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
-        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "https://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         AppController.getInstance().addToRequestQueue(jsonRequest, "register");
     }
 

@@ -2,6 +2,7 @@ package com.pritatra.gt.nfr;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,6 +12,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -25,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivitySalary extends android.support.v7.app.AppCompatActivity implements NetworkRequestHandler.ResponseCallback {
+public class ActivitySalary extends AppCompatActivity implements NetworkRequestHandler.ResponseCallback {
     private TextView messageView;
     private RecyclerView recyclerView;
     private LoadingStatusView loader;
@@ -139,7 +141,7 @@ public class ActivitySalary extends android.support.v7.app.AppCompatActivity imp
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError error) {
+    public void onError(VolleyError error) {
         ErrorHandler.showVolleyErrorToast(error, loader, this);
     }
 

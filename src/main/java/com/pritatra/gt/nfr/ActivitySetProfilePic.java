@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.util.Log;
@@ -26,7 +28,7 @@ import java.io.OutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivitySetProfilePic extends android.support.v7.app.AppCompatActivity {
+public class ActivitySetProfilePic extends AppCompatActivity {
     private ImageView profileImage;
     private Button confirmButton;
     private Button skipButton;
@@ -70,7 +72,7 @@ public class ActivitySetProfilePic extends android.support.v7.app.AppCompatActiv
     final void showImageSourceDialog() {
         final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Add Photo!");
         builder.setItems(items, new ImageSourceClickListener(this, items));
         builder.show();
@@ -100,7 +102,7 @@ public class ActivitySetProfilePic extends android.support.v7.app.AppCompatActiv
                     Log.d("ActivitySetProfilePic", "onActivityResult: " + encodedImage);
 
                     String path =
-                            android.os.Environment.getExternalStorageDirectory() + File.separator;
+                            Environment.getExternalStorageDirectory() + File.separator;
 
                     Log.d("ActivitySetProfilePic", "onActivityResult: " + path);
                     f.delete();

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.pritatra.gt.nfr.Local.BitmapLruCache;
 import com.pritatra.gt.nfr.Local.CustomReportSenderfactory;
 
@@ -17,8 +21,8 @@ import org.acra.annotation.ReportsCrashes;
 public class AppController extends Application {
     public static AppController instance;
 
-    private com.android.volley.RequestQueue requestQueue;
-    private com.android.volley.toolbox.ImageLoader imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -36,29 +40,29 @@ public class AppController extends Application {
         return instance;
     }
 
-    public com.android.volley.RequestQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public com.android.volley.toolbox.ImageLoader getImageLoader() {
+    public ImageLoader getImageLoader() {
         getRequestQueue();
         if (imageLoader == null) {
-            imageLoader = new com.android.volley.toolbox.ImageLoader(this.requestQueue, new BitmapLruCache());
+            imageLoader = new ImageLoader(this.requestQueue, new BitmapLruCache());
         }
 
         return this.imageLoader;
     }
 
-    public <T> void addToRequestQueue(com.android.volley.Request<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         req.setTag(TextUtils.isEmpty(tag) ? "AppController" : (Object) tag);
         getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueue(com.android.volley.Request<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         req.setTag((Object) "AppController");
         getRequestQueue().add(req);
     }

@@ -2,7 +2,10 @@ package com.pritatra.gt.nfr;
 
 import android.util.Log;
 
-class HomeErrorListener implements com.android.volley.Response.ErrorListener {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class HomeErrorListener implements Response.ErrorListener {
     final ActivityHome home;
 
     HomeErrorListener(ActivityHome activityHome) {
@@ -13,7 +16,7 @@ class HomeErrorListener implements com.android.volley.Response.ErrorListener {
      * Errors are only logged; the screen keeps whatever it already shows.
      */
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("ActivityHome", "onErrorResponse: --------------" + error.toString());
     }
 }

@@ -4,10 +4,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * Shows the profile image once it loads.
  */
-class HomeImageLoadListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
+class HomeImageLoadListener implements ImageLoader.ImageListener {
     final ActivityHome home;
 
     HomeImageLoadListener(ActivityHome home) {
@@ -15,13 +18,13 @@ class HomeImageLoadListener implements com.android.volley.toolbox.ImageLoader.Im
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // A load error is only logged; the image view is left unchanged.
         Log.e("VolleyImageLoad", "Image Load Error: " + error.getMessage());
     }
 
     @Override
-    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // A null result leaves the view as it was, hidden or not.
         if (response.getBitmap() != null) {
             home.profileImage.setVisibility(View.VISIBLE);

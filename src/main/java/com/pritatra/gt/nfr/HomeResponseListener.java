@@ -2,13 +2,15 @@ package com.pritatra.gt.nfr;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Fills the home screen from the "user" object of the reply.
  */
-class HomeResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class HomeResponseListener implements Response.Listener<JSONObject> {
     final ActivityHome home;
 
     HomeResponseListener(ActivityHome activityHome) {

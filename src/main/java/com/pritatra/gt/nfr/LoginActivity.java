@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.UserSession;
 
@@ -33,7 +35,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
+public class LoginActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private interface EmailQuery {
         String[] PROJECTION = {
@@ -225,7 +227,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
         LoginRequest request = new LoginRequest(this,
                 1, "https://payroll.example/api/request_handler.php", params,
                 new LoginResponseListener(this), new LoginErrorListener(this));
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
 
         AppController.getInstance().addToRequestQueue(request);
     }

@@ -1,11 +1,13 @@
 package com.pritatra.gt.nfr;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 
 /**
  * Handles a failed login request.
  */
-class LoginErrorListener implements com.android.volley.Response.ErrorListener {
+class LoginErrorListener implements Response.ErrorListener {
     final LoginActivity loginActivity;
 
     LoginErrorListener(LoginActivity loginActivity) {
@@ -13,7 +15,7 @@ class LoginErrorListener implements com.android.volley.Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Progress is hidden first, then the error goes to a snackbar.
         loginActivity.showProgress(false);
         ErrorHandler.showVolleyErrorSnackbar(error, loginActivity.coordinatorLayout);

@@ -1,6 +1,8 @@
 package com.pritatra.gt.nfr;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
@@ -9,12 +11,12 @@ import org.json.JSONObject;
 /**
  * Login request that passes every argument unchanged to the superclass constructor.
  */
-class LoginRequest extends com.android.volley.toolbox.JsonObjectRequest {
+class LoginRequest extends JsonObjectRequest {
     final LoginActivity loginActivity;
 
     LoginRequest(LoginActivity loginActivity
             ,int method, String url, JSONObject jsonRequest
-            , com.android.volley.Response.Listener loginResponseListener, com.android.volley.Response.ErrorListener loginErrorListener) {
+            , Response.Listener loginResponseListener, Response.ErrorListener loginErrorListener) {
         super(method, url, jsonRequest, loginResponseListener, loginErrorListener);
         this.loginActivity = loginActivity;
     }

@@ -2,12 +2,14 @@ package com.pritatra.gt.nfr;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Handles a login reply by passing it to the activity.
  */
-class LoginResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class LoginResponseListener implements Response.Listener<JSONObject> {
     final LoginActivity loginActivity;
 
     LoginResponseListener(LoginActivity loginActivity) {

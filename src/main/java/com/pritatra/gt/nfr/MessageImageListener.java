@@ -4,7 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-class MessageImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class MessageImageListener implements ImageLoader.ImageListener {
     final ActivityMessage activity;
 
     MessageImageListener(ActivityMessage activity) {
@@ -12,12 +15,12 @@ class MessageImageListener implements com.android.volley.toolbox.ImageLoader.Ima
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Log.e("VolleyImageLoad", "Image Load Error: " + volleyError.getMessage());
     }
 
     @Override
-    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean immediate) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
         if (response.getBitmap() != null) {
             activity.profileImage.setVisibility(View.VISIBLE);
             activity.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -2,6 +2,8 @@ package com.pritatra.gt.nfr;
 
 import android.view.View;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 class PickImageClickListener implements View.OnClickListener {
     final ActivityMessageForm form;
 
@@ -12,6 +14,6 @@ class PickImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         form.cropImageView.setVisibility(View.VISIBLE);
-        com.theartofdev.edmodo.cropper.CropImage.startPickImageActivity(form);
+        CropImage.startPickImageActivity(form);
     }
 }

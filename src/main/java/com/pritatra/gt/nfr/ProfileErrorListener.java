@@ -1,8 +1,10 @@
 package com.pritatra.gt.nfr;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 
-class ProfileErrorListener implements com.android.volley.Response.ErrorListener {
+class ProfileErrorListener implements Response.ErrorListener {
     final ActivityProfile profile;
 
     ProfileErrorListener(ActivityProfile profile) {
@@ -10,7 +12,7 @@ class ProfileErrorListener implements com.android.volley.Response.ErrorListener 
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         ErrorHandler.showVolleyErrorToast(error, profile.loader, profile);
     }
 }

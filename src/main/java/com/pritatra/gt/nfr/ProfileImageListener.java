@@ -4,7 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-class ProfileImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class ProfileImageListener implements ImageLoader.ImageListener {
     final ActivityProfile profile;
 
     ProfileImageListener(ActivityProfile profile) {
@@ -12,12 +15,12 @@ class ProfileImageListener implements com.android.volley.toolbox.ImageLoader.Ima
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Log.e("VolleyImageLoad", "Image Load Error: " + volleyError.getMessage());
     }
 
     @Override
-    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean immediate) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
         if (response.getBitmap() != null) {
             profile.profileImage.setVisibility(View.VISIBLE);
             profile.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -2,10 +2,12 @@ package com.pritatra.gt.nfr;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class ProfileResponseListener implements Response.Listener<JSONObject> {
     final ActivityProfile profile;
 
     ProfileResponseListener(ActivityProfile profile) {

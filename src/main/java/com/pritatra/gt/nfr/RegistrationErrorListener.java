@@ -2,12 +2,14 @@ package com.pritatra.gt.nfr;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 
 /**
  * Handles a failed registration request.
  */
-class RegistrationErrorListener implements com.android.volley.Response.ErrorListener {
+class RegistrationErrorListener implements Response.ErrorListener {
     final ActivityRegistration registration;
 
     RegistrationErrorListener(ActivityRegistration registration) {
@@ -15,7 +17,7 @@ class RegistrationErrorListener implements com.android.volley.Response.ErrorList
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Hides progress on failure too, then shows the error in a snackbar on rootLayout.
         registration.showProgress(false);
         Log.d("ActivityRegistration", "onErrorResponse: --------------" + error.toString());

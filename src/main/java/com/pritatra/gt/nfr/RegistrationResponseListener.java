@@ -2,13 +2,15 @@ package com.pritatra.gt.nfr;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles a registration reply by passing it to the activity.
  */
-class RegistrationResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class RegistrationResponseListener implements Response.Listener<JSONObject> {
     final ActivityRegistration registration;
 
     RegistrationResponseListener(ActivityRegistration registration) {
