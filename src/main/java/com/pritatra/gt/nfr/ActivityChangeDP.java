@@ -132,7 +132,7 @@ public class ActivityChangeDP extends AppCompatActivity implements
         ByteArrayOutputStream boas = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, boas);
         byte[] bitmapData = boas.toByteArray();
-        return Base64.encodeToString(bitmapData, 0);
+        return Base64.encodeToString(bitmapData, Base64.DEFAULT);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.Local.CategoryLabels;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
@@ -144,14 +145,14 @@ public class ActivityHome extends AppCompatActivity {
         }
 
         JsonObjectRequest userInfoRequest =
-                new JsonObjectRequest(1,
+                new JsonObjectRequest(Request.Method.POST,
                         "https://payroll.example/app/request_handler.php",
                         requestObject,
                         new HomeResponseListener(this),
                         new HomeErrorListener(this)
                 );
 
-        userInfoRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        userInfoRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(userInfoRequest);
 

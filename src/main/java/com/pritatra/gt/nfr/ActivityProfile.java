@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.Local.LoadingStatusView;
 import com.pritatra.gt.nfr.Local.UserSession;
@@ -130,10 +131,9 @@ public class ActivityProfile extends AppCompatActivity
             e.printStackTrace();
         }
 
-        // request method 1 is POST
-        JsonObjectRequest profileRequest = new JsonObjectRequest(1,
+        JsonObjectRequest profileRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://payroll.example/portal/app/request_handler.php", postData, new ProfileResponseListener(this), new ProfileErrorListener(this));
-        profileRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
+        profileRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(profileRequest);
 
     }

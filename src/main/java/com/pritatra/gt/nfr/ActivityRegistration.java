@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.FormValidator;
@@ -181,9 +182,8 @@ public class ActivityRegistration extends AppCompatActivity
         // the request body holds the password, so it is not logged
         Log.d("ActivityRegistration", "requestToRegister");
 
-        // request method 1 is POST
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "https://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://payroll.example/portal/app/request_handler.php", postObject, new RegistrationResponseListener(this), new RegistrationErrorListener(this));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonRequest, "register");
     }
 

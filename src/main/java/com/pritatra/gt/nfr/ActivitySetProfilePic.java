@@ -162,6 +162,6 @@ public class ActivitySetProfilePic extends AppCompatActivity {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] bytes = stream.toByteArray();
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 }

@@ -58,12 +58,12 @@ public class AppController extends Application {
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
-        req.setTag(TextUtils.isEmpty(tag) ? "AppController" : (Object) tag);
+        req.setTag(TextUtils.isEmpty(tag) ? "AppController" : tag);
         getRequestQueue().add(req);
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) "AppController");
+        req.setTag("AppController");
         getRequestQueue().add(req);
     }
 }

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.pritatra.gt.nfr.Local.ErrorHandler;
 import com.pritatra.gt.nfr.Local.UserSession;
 
@@ -225,9 +226,9 @@ public class LoginActivity extends AppCompatActivity implements LoaderManager.Lo
         }
         Log.d("LoginActivity", "loginRequest: " + userName);
         LoginRequest request = new LoginRequest(this,
-                1, "https://payroll.example/api/request_handler.php", params,
+                Request.Method.POST, "https://payroll.example/api/request_handler.php", params,
                 new LoginResponseListener(this), new LoginErrorListener(this));
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(request);
     }

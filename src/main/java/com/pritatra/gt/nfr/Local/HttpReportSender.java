@@ -52,7 +52,7 @@ public class HttpReportSender implements ReportSender {
         }
         Log.d("CustomReportSender", "send: " + postBody.toString());
         JsonObjectRequest errorReqObject = new JsonObjectRequest(Request.Method.POST, "http://reports.example/api/request_handler.php", postBody, new ReportResponseListener(this), new ReportErrorListener(this));
-        errorReqObject.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        errorReqObject.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(errorReqObject);
     }
 }

@@ -5,6 +5,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.pritatra.gt.nfr.AppController;
@@ -37,9 +38,9 @@ public class NetworkRequestHandler {
      */
     public void makeJsonRequest(String url, JSONObject requestBody,String tag) {
         Log.d("NetworkReqHandler","makeJsonRequest: "+requestBody);
-        JsonObjectRequest jsonVolleyRequest = new JsonObjectRequest(1, url, requestBody, new ResponseHandler(this), new ErrorResponseHandler(this));
+        JsonObjectRequest jsonVolleyRequest = new JsonObjectRequest(Request.Method.POST, url, requestBody, new ResponseHandler(this), new ErrorResponseHandler(this));
         int socketTimeout = 60000;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonVolleyRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(jsonVolleyRequest,tag);
     }
