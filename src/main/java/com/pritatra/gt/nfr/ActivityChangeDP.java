@@ -139,7 +139,6 @@ public class ActivityChangeDP extends AppCompatActivity implements
     public void onSuccess(JSONObject response)
     {
         progressView.setVisibility(View.GONE);
-        new Intent();
         setResult(2);
         finish();
     }
@@ -148,7 +147,6 @@ public class ActivityChangeDP extends AppCompatActivity implements
     public void onError(VolleyError volleyError)
     {
         progressView.setVisibility(View.GONE);
-        new Intent();
         setResult(3);
         finish();
     }

@@ -89,8 +89,7 @@ public class ActivityPFDetails extends AppCompatActivity implements NetworkReque
         {
             e.printStackTrace();
         }
-        NetworkRequestHandler networkRequestHandler = new NetworkRequestHandler(this);
-        networkRequestHandler.makeJsonRequest("https://payroll.example/portal/app/request_handler.php", postData, "pf");
+        new NetworkRequestHandler(this).makeJsonRequest("https://payroll.example/portal/app/request_handler.php", postData, "pf");
 
     }
 

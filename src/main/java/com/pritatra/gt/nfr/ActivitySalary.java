@@ -110,8 +110,7 @@ public class ActivitySalary extends AppCompatActivity implements NetworkRequestH
         }
 
         Log.d("ActivitySalary", "getSalaryDeatils: " + params.toString());
-        NetworkRequestHandler requestHandler = new NetworkRequestHandler(this);
-        requestHandler.makeJsonRequest("https://payroll.example/api/request_handler.php", params, "salary");
+        new NetworkRequestHandler(this).makeJsonRequest("https://payroll.example/api/request_handler.php", params, "salary");
     }
 
     @Override

@@ -29,7 +29,6 @@ class EnterCodeSubmitListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetworkRequestHandler handler = new NetworkRequestHandler(enterCode);
-        handler.makeJsonRequest("https://payroll.example/api/request_handler.php", jsonObject, "change_pass");
+        new NetworkRequestHandler(enterCode).makeJsonRequest("https://payroll.example/api/request_handler.php", jsonObject, "change_pass");
     }
 }

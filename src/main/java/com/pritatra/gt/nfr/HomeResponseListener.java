@@ -28,8 +28,7 @@ class HomeResponseListener implements Response.Listener<JSONObject> {
             home.dept = userData.getString("department");
             home.designation = userData.getString("designation");
             home.dateOfBirth = userData.getString("date_of_birth");
-            String jd = userData.getString("railway_join_date");
-            home.session.saveJoinDate(jd);
+            home.session.saveJoinDate(userData.getString("railway_join_date"));
             home.showUserInfo();
         } catch (JSONException e) {
             e.printStackTrace();

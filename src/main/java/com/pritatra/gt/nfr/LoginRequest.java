@@ -26,9 +26,7 @@ class LoginRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> params = super.getHeaders();
-
-        return params;
+        return super.getHeaders();
     }
 
 }

@@ -29,9 +29,7 @@ class ProfileResponseListener implements Response.Listener<JSONObject> {
             profile.retirementDate = user.getString("retirement_date");
             profile.pan = user.getString("pan");
             profile.pran = user.getString("pranno");
-
-            String joinDate = user.getString("railway_join_date");
-            profile.localHelper.saveJoinDate(joinDate);
+            profile.localHelper.saveJoinDate(profile.joinDate);
 
             profile.bindProfile();
         } catch (JSONException e) {

@@ -36,7 +36,6 @@ class SendMessageClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        NetworkRequestHandler handler = new NetworkRequestHandler(form);
-        handler.makeJsonRequest("https://payroll.example/api/request_handler.php", params, "send_msg");
+        new NetworkRequestHandler(form).makeJsonRequest("https://payroll.example/api/request_handler.php", params, "send_msg");
     }
 }

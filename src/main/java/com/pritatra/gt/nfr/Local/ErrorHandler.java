@@ -109,7 +109,6 @@ public class ErrorHandler {
     public static String stackTraceToString(Exception e) {
         StringWriter error = new StringWriter();
         e.printStackTrace(new PrintWriter(error));
-        String err = error.toString();
-        return err;
+        return error.toString();
     }
 }
