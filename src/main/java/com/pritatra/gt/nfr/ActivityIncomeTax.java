@@ -122,88 +122,88 @@ public class ActivityIncomeTax extends AppCompatActivity implements
     private void showTaxDetails (JSONArray taxDetails) {
         try {
             JSONObject taxObject = taxDetails.getJSONObject(0);
-            TextView tv10
+            TextView basicView
                     = (TextView) findViewById(R.id.tvBasic);
-            TextView tv11
+            TextView hraView
                     = (TextView) findViewById(R.id.tvHRA);
-            TextView tv12
+            TextView otherSources1View
                     = (TextView) findViewById(R.id.tvOtherSources1);
-            TextView tv13
+            TextView overPayView
                     = (TextView) findViewById(R.id.tvOverPay);
-            TextView tv14
+            TextView salaryAsProvisionSec17View
                     = (TextView) findViewById(R.id.tvSalaryAsProvisionSec17);
-            TextView tv15
+            TextView totalView
                     = (TextView) findViewById(R.id.tvTotal);
-            TextView tv16
+            TextView taxEmploymentView
                     = (TextView) findViewById(R.id.tvTaxEmployment);
-            TextView tv17
+            TextView chargeableHeadSalariesView
                     = (TextView) findViewById(R.id.tvChargeableHeadSalaries);
-            TextView tv18
+            TextView otherSources2View
                     = (TextView) findViewById(R.id.tvOtherSources2);
-            TextView tv19
+            TextView gross6plus7View
                     = (TextView) findViewById(R.id.tvGross6plus7);
-            TextView tv20
+            TextView section80cccView
                     = (TextView) findViewById(R.id.tvSection80ccc);
-            TextView tv21
+            TextView reliefUnder89View
                     = (TextView) findViewById(R.id.tvReliefUnder89);
-            TextView tv22
+            TextView totalIncomeView
                     = (TextView) findViewById(R.id.tvTotalIncome);
-            TextView tv23
+            TextView taxOnTotalView
                     = (TextView) findViewById(R.id.tvTaxOnTotal);
-            TextView tv24
+            TextView pfView
                     = (TextView) findViewById(R.id.tvPF);
-            TextView tv25
+            TextView licView
                     = (TextView) findViewById(R.id.tvLIC);
-            TextView tv26
+            TextView gisView
                     = (TextView) findViewById(R.id.tvGIS);
-            TextView tv27
+            TextView mutualFundView
                     = (TextView) findViewById(R.id.tvMutualFund);
-            TextView tv28
+            TextView hbaView
                     = (TextView) findViewById(R.id.tvHBA);
-            TextView tv29
+            TextView nscView
                     = (TextView) findViewById(R.id.tvNSC);
-            TextView tv30
+            TextView infraInvestmentView
                     = (TextView) findViewById(R.id.tvInfraInvestment);
-            TextView tv31
+            TextView chapterVIgrossView
                     = (TextView) findViewById(R.id.tvChapterVIgross);
-            TextView tv32
+            TextView chapterVIdeductibleView
                     = (TextView) findViewById(R.id.tvChapterVIdeductible);
-            TextView tv33
+            TextView taxPayableView
                     = (TextView) findViewById(R.id.tvTaxPayable);
-            TextView tv34
+            TextView taxPayView
                     = (TextView) findViewById(R.id.tvTaxPay);
-            TextView tv35
+            TextView eduCessView
                     = (TextView) findViewById(R.id.tvEduCess);
-            TextView tv36
+            TextView rebateView
                     = (TextView) findViewById(R.id.tvRebate);
 
-            tv10.setText(taxObject.getString("BASIC_SAL"));
-            tv11.setText(taxObject.getString("HRA"));
-            tv12.setText(taxObject.getString("Income_from_other_sources"));
-            tv13.setText(taxObject.getString("OVERPAY"));
-            tv14.setText(taxObject.getString("Salary_as_per_provision_contained_in_sec_17_1"));
-            tv15.setText(taxObject.getString("Total"));
-            tv16.setText(taxObject.getString("Tax_on_Employment"));
-            tv17.setText(taxObject.getString("Income_chargeable_under_head_SALARIES_3_5"));
-            tv18.setText(taxObject.getString("Income_from_other_sources_2"));
-            tv19.setText(taxObject.getString("Gross_Total_income_6_plus_7"));
-            tv20.setText(taxObject.getString("section_80CCC"));
-            tv21.setText(taxObject.getString("Relief_under_section_89_attach_details"));
-            tv22.setText(taxObject.getString("Total_income"));
-            tv23.setText(taxObject.getString("Tax_on_total_income"));
-            tv24.setText(taxObject.getString("Providend_Fund"));
-            tv25.setText(taxObject.getString("Insurance_LIC"));
-            tv26.setText(taxObject.getString("Insurance_GIS"));
-            tv27.setText(taxObject.getString("Mutual_Fund"));
-            tv28.setText(taxObject.getString("HBA_Principal"));
-            tv29.setText(taxObject.getString("NSC_Interest_Reinvestement"));
-            tv30.setText(taxObject.getString("Infrastrucute_Investement"));
-            tv31.setText(taxObject.getString("Deduction_under_Chapter_VIA_Gross_Amount"));
-            tv32.setText(taxObject.getString("Deduction_under_Chapter_VIA_Deductible_Amount"));
-            tv33.setText(taxObject.getString("Tax_payable"));
-            tv34.setText(taxObject.getString("taxpay"));
-            tv35.setText(taxObject.getString("Education_cess"));
-            tv36.setText(taxObject.getString("Tax_Rebate"));
+            basicView.setText(taxObject.getString("BASIC_SAL"));
+            hraView.setText(taxObject.getString("HRA"));
+            otherSources1View.setText(taxObject.getString("Income_from_other_sources"));
+            overPayView.setText(taxObject.getString("OVERPAY"));
+            salaryAsProvisionSec17View.setText(taxObject.getString("Salary_as_per_provision_contained_in_sec_17_1"));
+            totalView.setText(taxObject.getString("Total"));
+            taxEmploymentView.setText(taxObject.getString("Tax_on_Employment"));
+            chargeableHeadSalariesView.setText(taxObject.getString("Income_chargeable_under_head_SALARIES_3_5"));
+            otherSources2View.setText(taxObject.getString("Income_from_other_sources_2"));
+            gross6plus7View.setText(taxObject.getString("Gross_Total_income_6_plus_7"));
+            section80cccView.setText(taxObject.getString("section_80CCC"));
+            reliefUnder89View.setText(taxObject.getString("Relief_under_section_89_attach_details"));
+            totalIncomeView.setText(taxObject.getString("Total_income"));
+            taxOnTotalView.setText(taxObject.getString("Tax_on_total_income"));
+            pfView.setText(taxObject.getString("Providend_Fund"));
+            licView.setText(taxObject.getString("Insurance_LIC"));
+            gisView.setText(taxObject.getString("Insurance_GIS"));
+            mutualFundView.setText(taxObject.getString("Mutual_Fund"));
+            hbaView.setText(taxObject.getString("HBA_Principal"));
+            nscView.setText(taxObject.getString("NSC_Interest_Reinvestement"));
+            infraInvestmentView.setText(taxObject.getString("Infrastrucute_Investement"));
+            chapterVIgrossView.setText(taxObject.getString("Deduction_under_Chapter_VIA_Gross_Amount"));
+            chapterVIdeductibleView.setText(taxObject.getString("Deduction_under_Chapter_VIA_Deductible_Amount"));
+            taxPayableView.setText(taxObject.getString("Tax_payable"));
+            taxPayView.setText(taxObject.getString("taxpay"));
+            eduCessView.setText(taxObject.getString("Education_cess"));
+            rebateView.setText(taxObject.getString("Tax_Rebate"));
 
         } catch (Exception e) {
             e.printStackTrace();
