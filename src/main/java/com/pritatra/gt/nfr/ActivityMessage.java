@@ -43,7 +43,7 @@ public class ActivityMessage extends AppCompatActivity implements
     private LoadState loadState = LoadState.IDLE;
     private UserSession session;
 
-    ImageView profileImage;
+    ImageView messageImage;
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class ActivityMessage extends AppCompatActivity implements
 
     private void initViews () {
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Exo-Light.otf");
-        profileImage = (ImageView) findViewById(R.id.img);
+        messageImage = (ImageView) findViewById(R.id.img);
         messageView = (TextView) findViewById(R.id.msg);
         titleView = (TextView) findViewById(R.id.msgTitle);
         homeButton = (Button) findViewById(R.id.btnHome);

@@ -43,7 +43,7 @@ public class ActivityMessageForm extends AppCompatActivity implements NetworkReq
     private TextView addImageButton;
     private LinearLayout loaderContainer;
     LoadingStatusView loader;
-    private UserSession localHelper;
+    private UserSession session;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -55,7 +55,7 @@ public class ActivityMessageForm extends AppCompatActivity implements NetworkReq
             // Set up the toolbar
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            localHelper=new UserSession(this);
+            session=new UserSession(this);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             // Set up the message form.
@@ -151,7 +151,7 @@ public class ActivityMessageForm extends AppCompatActivity implements NetworkReq
         // Handle presses on the action bar items
         switch (item.getItemId()) {
             case R.id.action_logout:
-                localHelper.logout();
+                session.logout();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -35,7 +35,7 @@ public class ActivityPFDetails extends AppCompatActivity implements NetworkReque
     private LoadingStatusView loader;
     private TextView statusText;
     private TextView billUnitText;
-    private UserSession localHelper;
+    private UserSession session;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -47,7 +47,7 @@ public class ActivityPFDetails extends AppCompatActivity implements NetworkReque
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        localHelper=new UserSession(this);
+        session=new UserSession(this);
         initViews();
         requestPfDetails(UserSession.getEmpCode(), UserSession
                 .getJoinDate());
@@ -212,7 +212,7 @@ public class ActivityPFDetails extends AppCompatActivity implements NetworkReque
         // Handle presses on the action bar items
         switch (item.getItemId()) {
             case R.id.action_logout:
-                localHelper.logout();
+                session.logout();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

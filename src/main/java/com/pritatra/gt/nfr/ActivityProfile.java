@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ActivityProfile extends AppCompatActivity
 {
 
-    private LoadState priority = LoadState.DEFAULT;
+    private LoadState loadState = LoadState.DEFAULT;
 
 
     private LinearLayout loaderContainer;
@@ -56,14 +56,14 @@ public class ActivityProfile extends AppCompatActivity
 
     private TextView nameView;
     private RecyclerView homeMenu;
-    UserSession localHelper;
+    UserSession session;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        localHelper=new UserSession(this);
+        session=new UserSession(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -123,7 +123,7 @@ public class ActivityProfile extends AppCompatActivity
         try
         {
             postData.put("reqCode","3");
-            postData.put("empNo", localHelper.getEmpCode());
+            postData.put("empNo", session.getEmpCode());
             Log.d("ActivityProfile", "requestUserInformation: "+postData.toString());
         }
         catch (JSONException e)
@@ -153,7 +153,7 @@ public class ActivityProfile extends AppCompatActivity
         // Handle presses on the action bar items
         switch (item.getItemId()) {
             case R.id.action_logout:
-                localHelper.logout();
+                session.logout();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -22,9 +22,9 @@ class MessageImageListener implements ImageLoader.ImageListener {
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean immediate) {
         if (response.getBitmap() != null) {
-            activity.profileImage.setVisibility(View.VISIBLE);
-            activity.profileImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            activity.profileImage.setImageBitmap(response.getBitmap());
+            activity.messageImage.setVisibility(View.VISIBLE);
+            activity.messageImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            activity.messageImage.setImageBitmap(response.getBitmap());
         }
     }
 }

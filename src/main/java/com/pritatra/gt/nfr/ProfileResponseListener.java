@@ -29,7 +29,7 @@ class ProfileResponseListener implements Response.Listener<JSONObject> {
             profile.retirementDate = user.getString("retirement_date");
             profile.pan = user.getString("pan");
             profile.pran = user.getString("pranno");
-            profile.localHelper.saveJoinDate(profile.joinDate);
+            profile.session.saveJoinDate(profile.joinDate);
 
             profile.bindProfile();
         } catch (JSONException e) {
