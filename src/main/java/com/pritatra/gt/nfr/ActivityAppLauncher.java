@@ -26,7 +26,7 @@ public class ActivityAppLauncher extends Activity
     private final Handler uiHandler = new Handler();
     private final Runnable hideRunnable = new FullscreenRunnable(this);
     private final Runnable showRunnable = new AppLauncherShowViewRunnable(this);
-    private final Runnable autoHideRunnable = new AppLauncherStartRunnable(this);
+    private final Runnable autoHideRunnable = new AppLauncherAutoHideRunnable(this);
     private final View.OnTouchListener touchListener = new AppLauncherTouchListener(this);
 
     Typeface fontTypeface;

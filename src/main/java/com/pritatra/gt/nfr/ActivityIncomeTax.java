@@ -47,7 +47,7 @@ public class ActivityIncomeTax extends AppCompatActivity implements
         taxHeader.setOnClickListener(new IncomeTaxForm16Listener(this));
 
         if (loaderContainer != null) {
-            loaderContainer.setOnClickListener(new IncomeTaxDateClickListener(this));
+            loaderContainer.setOnClickListener(new IncomeTaxRefreshClickListener(this));
         }
 
     }

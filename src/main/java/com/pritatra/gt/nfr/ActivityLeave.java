@@ -59,7 +59,7 @@ public class ActivityLeave extends AppCompatActivity implements
         dateListener = new LeaveDateSetListener(this);
 
         if (loaderContainer != null) {
-            loaderContainer.setOnClickListener(new LeaveDateClickListener(this));
+            loaderContainer.setOnClickListener(new LeaveRefreshClickListener(this));
         }
     }
 

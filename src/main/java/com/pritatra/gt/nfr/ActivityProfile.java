@@ -73,7 +73,7 @@ public class ActivityProfile extends AppCompatActivity
         requestUserInformation();
         if (loaderContainer != null)
         {
-            loaderContainer.setOnClickListener(new EditProfileClickListener(this));
+            loaderContainer.setOnClickListener(new ProfileRefreshClickListener(this));
         }
         profileImage.setOnClickListener(new ChangeDpClickListener(this));
         messageView.setOnClickListener(new ChangeDpButtonListener(this));

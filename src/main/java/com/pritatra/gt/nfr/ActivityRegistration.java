@@ -127,11 +127,11 @@ public class ActivityRegistration extends AppCompatActivity
 
             formView.setVisibility(show ? View.GONE : View.VISIBLE);
             formView.animate().setDuration(shortAnimTime).alpha(
-                    show ? 0 : 1).setListener(new RegistrationNameViewVisibilityListener(this, show));
+                    show ? 0 : 1).setListener(new RegistrationFormViewVisibilityListener(this, show));
 
             progressView.setVisibility(show ? View.VISIBLE : View.GONE);
             progressView.animate().setDuration(shortAnimTime).alpha(
-                    show ? 1 : 0).setListener(new RegistrationOtherViewVisibilityListener(this, show));
+                    show ? 1 : 0).setListener(new RegistrationProgressViewVisibilityListener(this, show));
         }
         else
         {

@@ -16,7 +16,7 @@ class BillsDatePickerOpenListener implements View.OnClickListener {
     }
 
     /**
-     * The result goes to dateListener, like the other opener.
+     * The result goes to dateSetListener, like the other opener.
      */
     @Override
     public void onClick(View view) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pritatra.gt.nfr.Local.UserSession;
 
-class IncomeTaxDateClickListener implements View.OnClickListener {
+class IncomeTaxRefreshClickListener implements View.OnClickListener {
     final ActivityIncomeTax incomeTax;
 
-    IncomeTaxDateClickListener(ActivityIncomeTax incomeTax) {
+    IncomeTaxRefreshClickListener(ActivityIncomeTax incomeTax) {
         this.incomeTax = incomeTax;
     }
 

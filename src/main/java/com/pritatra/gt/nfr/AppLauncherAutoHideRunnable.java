@@ -3,10 +3,10 @@ package com.pritatra.gt.nfr;
 /**
  * Runnable that hides the controls through the launcher.
  */
-class AppLauncherStartRunnable implements Runnable {
+class AppLauncherAutoHideRunnable implements Runnable {
     final ActivityAppLauncher launcher;
 
-    AppLauncherStartRunnable(ActivityAppLauncher launcher) {
+    AppLauncherAutoHideRunnable(ActivityAppLauncher launcher) {
         this.launcher = launcher;
     }
 

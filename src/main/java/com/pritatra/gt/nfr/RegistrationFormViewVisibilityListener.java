@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Drives the form view, which is the inverse of the flag passed in.
  */
-class RegistrationNameViewVisibilityListener extends AnimatorListenerAdapter {
+class RegistrationFormViewVisibilityListener extends AnimatorListenerAdapter {
     final ActivityRegistration registration;
     final boolean visible;
 
-    RegistrationNameViewVisibilityListener(ActivityRegistration registration, boolean visible) {
+    RegistrationFormViewVisibilityListener(ActivityRegistration registration, boolean visible) {
         this.registration = registration;
         this.visible = visible;
     }

@@ -2,10 +2,10 @@ package com.pritatra.gt.nfr;
 
 import android.view.View;
 
-class EditProfileClickListener implements View.OnClickListener {
+class ProfileRefreshClickListener implements View.OnClickListener {
     final ActivityProfile profile;
 
-    EditProfileClickListener(ActivityProfile profile) {
+    ProfileRefreshClickListener(ActivityProfile profile) {
         this.profile = profile;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Drives the progress view, which follows the flag passed in directly.
  */
-class RegistrationOtherViewVisibilityListener extends AnimatorListenerAdapter {
+class RegistrationProgressViewVisibilityListener extends AnimatorListenerAdapter {
     final ActivityRegistration registration;
     final boolean visible;
 
-    RegistrationOtherViewVisibilityListener(ActivityRegistration registration, boolean visible) {
+    RegistrationProgressViewVisibilityListener(ActivityRegistration registration, boolean visible) {
         this.registration = registration;
         this.visible = visible;
     }

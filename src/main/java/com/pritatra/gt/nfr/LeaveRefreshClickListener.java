@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pritatra.gt.nfr.Local.UserSession;
 
-class LeaveDateClickListener implements View.OnClickListener {
+class LeaveRefreshClickListener implements View.OnClickListener {
     final ActivityLeave leave;
 
-    LeaveDateClickListener(ActivityLeave leave) {
+    LeaveRefreshClickListener(ActivityLeave leave) {
         this.leave = leave;
     }
 
