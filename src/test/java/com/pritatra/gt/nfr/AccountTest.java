@@ -55,6 +55,8 @@ public class AccountTest {
                 R.id.etPasswordConfirm, "secret3", R.id.etEmail, "anil@payroll.example");
         registration.findViewById(R.id.btnRegister).performClick();
         waitUntil(() -> shows(registration.rootLayout, "Failed to register; Please try again:User name is already taken"));
+        // gone before the test ends: a later snackbar queued behind it is held only weakly
+        waitUntil(() -> !shows(registration.rootLayout, "Failed to register; Please try again:User name is already taken"));
 
         fill(registration, R.id.etUsername, "anil");
         registration.findViewById(R.id.btnRegister).performClick();
@@ -110,6 +112,7 @@ public class AccountTest {
         fill(login, R.id.password, "wrong-one");
         ((EditText) login.findViewById(R.id.password)).onEditorAction(R.id.login);
         waitUntil(() -> shows(login.coordinatorLayout, "Invalid login details"));
+        waitUntil(() -> !shows(login.coordinatorLayout, "Invalid login details"));
     }
 
     @Test

@@ -83,6 +83,8 @@ public class ReportsTest {
             ErrorHandler.showVolleyErrorSnackbar(errors[i], coordinator);
             String expected = inSnackbar[i];
             waitUntil(() -> shows(coordinator, expected));
+            // the snackbar manager holds a queued snackbar only weakly: a collection could drop the next one
+            waitUntil(() -> !shows(coordinator, expected));
         }
     }
 }
